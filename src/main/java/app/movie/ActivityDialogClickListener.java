@@ -1,0 +1,17 @@
+package app.movie;
+
+import android.content.DialogInterface;
+
+class ActivityDialogClickListener implements DialogInterface.OnClickListener {
+    final BaseActivity activity;
+
+    ActivityDialogClickListener(BaseActivity baseActivity) {
+        activity = baseActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Every button bound to this listener sends an invitation. The which argument is ignored.
+        activity.sendInvitation();
+    }
+}

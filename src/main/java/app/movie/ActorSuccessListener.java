@@ -1,0 +1,20 @@
+package app.movie;
+
+import org.json.JSONObject;
+
+class ActorSuccessListener implements com.a.a.q.b_2<JSONObject> {
+
+    final ActorDetailsActivity activity;
+
+    ActorSuccessListener(ActorDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(JSONObject rep) {
+        // A new LoadMovieTask is built for each response and receives the JSON re-serialized as a
+        // string.
+        activity.loadMovieTask = activity.new LoadMovieTask();
+        activity.loadMovieTask.execute(new String[]{rep.toString()});
+    }
+}

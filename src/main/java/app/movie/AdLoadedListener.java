@@ -1,0 +1,27 @@
+package app.movie;
+
+class AdLoadedListener
+		extends com.google.android.gms.ads.a_2 {
+
+	final MovieDetailsActivity activity;
+
+	AdLoadedListener(MovieDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * A new ad is requested first. The trailer then plays with the same arguments as the direct
+	 * path.
+	 */
+	@Override
+	public void a() {
+		//Request the next ad
+		activity.requestAd();
+
+		//Now play video
+		activity.playYoutubeVideo(
+				activity.youtubeVideoKey,
+				true,
+				false);
+	}
+}

@@ -1,0 +1,27 @@
+package app.movie;
+
+import android.content.DialogInterface;
+
+import app.dralenix.fr.movie.util.AppPreferences;
+
+class ConfirmDialogClickListener implements
+		DialogInterface.OnClickListener {
+
+	final MovieDetailsActivity activity;
+
+	ConfirmDialogClickListener(MovieDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Stores the flag so the rating dialog is not offered again. FavoriteClickListener then stops
+	 * counting trailer views.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		//mark the ratings dialog as already shown
+		AppPreferences.setAlreadyShowingRating(
+				activity.getApplicationContext(),
+				Boolean.valueOf(true));
+	}
+}

@@ -1,0 +1,21 @@
+package app.movie;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+class DetailsResponseListener implements Response.Listener<JSONObject> {
+    final ActorListFragment owner;
+
+    DetailsResponseListener(ActorListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(JSONObject json) {
+        // Each response replaces owner.loadTask with a new ActorLoadTask that parses the JSON
+        // string.
+        owner.loadTask = owner.new ActorLoadTask();
+        owner.loadTask.execute(json.toString());
+    }
+}

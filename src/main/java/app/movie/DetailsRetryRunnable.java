@@ -1,0 +1,17 @@
+package app.movie;
+
+/**
+ * Loads the details after a poster failure, so the details still appear.
+ */
+class DetailsRetryRunnable implements Runnable {
+    final PosterLoadListener2 posterLoadListener;
+
+    DetailsRetryRunnable(PosterLoadListener2 posterLoadListener) {
+        this.posterLoadListener = posterLoadListener;
+    }
+
+    @Override
+    public void run() {
+        posterLoadListener.fragment.loadMovieDetails(posterLoadListener.fragment.apiParams);
+    }
+}

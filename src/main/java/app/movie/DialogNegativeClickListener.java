@@ -1,0 +1,19 @@
+package app.movie;
+
+import android.content.DialogInterface;
+
+class DialogNegativeClickListener
+		implements DialogInterface.OnClickListener {
+
+	final MovieDetailsActivity activity;
+
+	DialogNegativeClickListener(MovieDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		// The negative answer opens the feedback dialog instead of rating.
+		activity.showFeedbackDialog();
+	}
+}

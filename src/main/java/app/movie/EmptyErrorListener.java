@@ -1,0 +1,18 @@
+package app.movie;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Request failures are dropped: no message is shown and no load task starts.
+ */
+class EmptyErrorListener implements Response.ErrorListener {
+    final ActorListFragment owner;
+
+    EmptyErrorListener(ActorListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {}
+}

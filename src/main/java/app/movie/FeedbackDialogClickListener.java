@@ -1,0 +1,21 @@
+package app.movie;
+
+import android.content.DialogInterface;
+
+class FeedbackDialogClickListener
+		implements DialogInterface.OnClickListener {
+
+	final MovieDetailsActivity activity;
+
+	FeedbackDialogClickListener(MovieDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		// Send email intent
+		String recipes[] = {"support@app.example"};
+		// Opens an email to one fixed recipient with a fixed subject line.
+		activity.sendEmail(recipes, "U Movies feedback");
+	}
+}

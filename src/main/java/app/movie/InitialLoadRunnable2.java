@@ -1,0 +1,18 @@
+package app.movie;
+
+class InitialLoadRunnable2 implements Runnable {
+    final ActorListFragment fragment;
+
+    InitialLoadRunnable2(ActorListFragment actorListFragment) {
+        this.fragment = actorListFragment;
+    }
+
+    /**
+     * Posted from onCreateView on fresh creation. It loads page 1 of popular people with the
+     * spinner showing.
+     */
+    @Override
+    public void run() {
+        ActorListFragment.requestPopular(this.fragment, this.fragment.languages, true);
+    }
+}

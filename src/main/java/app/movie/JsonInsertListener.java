@@ -1,0 +1,64 @@
+package app.movie;
+
+import android.content.ContentValues;
+
+import app.dralenix.fr.movie.provider.MovieContract;
+import app.dralenix.fr.movie.util.AppPreferences;
+
+import java.util.Vector;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * JSON insert listener
+ */
+class JsonInsertListener implements com.a.a.q.b_2<JSONObject> {
+
+    final DefaultGenreFetchTask owner;
+    final Long timestamp;
+
+    //-------
+    //Methods
+    //-------
+
+    /**
+     * constructor which determines the target object of this listener
+     * @param owner instance of {@link DefaultGenreFetchTask}
+     * @param timestamp timestamp handed to the parser
+     */
+    JsonInsertListener(DefaultGenreFetchTask owner, Long timestamp) {
+        this.owner = owner;
+        this.timestamp = timestamp;
+    }
+
+    /**
+     * Called on successful response containing the JSON
+     * @param response JSON
+     */
+    @Override
+    public void a(JSONObject response) {
+        // A null or empty response is ignored and leaves the bootstrap flag unchanged.
+        if(null != response && response.length() > 0){
+            // The parser is an inner class, so it needs the owning task instance.
+            DefaultGenreFetchTask.DefaultGenreJsonParser parser = owner.new DefaultGenreJsonParser();
+            try {
+                /** parsed genre fetch result */
+                final Vector<ContentValues> contentValuesGenres = parser.parseGenres(response.toString(), timestamp);
+
+                if(contentValuesGenres.size() > 0){
+                    final ContentValues[] genresArray = new ContentValues[contentValuesGenres.size()];
+                    contentValuesGenres.toArray(genresArray);
+
+                    // The flag is set only when at least one genre row was inserted.
+                    if(owner.context.getContentResolver().bulkInsert(MovieContract.GenreColumns.CONTENT_URI, genresArray) > 0){
+                        AppPreferences.setBootstrappedGermanGenre(owner.context, true);
+                    }
+                }
+            } catch (JSONException e) {
+                // A parse failure is only printed, and the flag stays unchanged.
+                e.printStackTrace();
+            }
+        }
+    }
+}

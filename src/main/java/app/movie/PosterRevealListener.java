@@ -1,0 +1,64 @@
+package app.movie;
+
+import android.animation.Animator;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+
+class PosterRevealListener implements
+		com.b.a.h.d<String, com.b.a.d.d.b.b_2> {
+
+	final MovieDetailsActivity activity;
+
+	PosterRevealListener(MovieDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean a(com.b.a.d.d.b.b_2 resource,
+	                 String model,
+	                 com.b.a.h.b.j<com.b.a.d.d.b.b_2> target,
+	                 boolean isFirstResource,
+	                 boolean isFromMemoryCache) {
+
+		// Next animate the spreading out of the circle and display backdrop
+		// for API level 21 and higher
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			activity.backdrop.setVisibility(
+					View.INVISIBLE);
+
+			// The reveal grows from the centre to half the diagonal, so it reaches every corner.
+			// For example, 1080x600 gives centre 540,300 and a radius of about 617.7. A backdrop
+			// that is not yet laid out gives 0 and a zero radius.
+			int cx = activity.backdrop.getWidth() / 2;
+			int cy = activity.backdrop.getHeight() / 2;
+			float finalRadius = (float) Math.hypot(
+					cx,
+					cy);
+			Animator reveal = ViewAnimationUtils.createCircularReveal(
+					activity.backdrop,
+					cx,
+					cy,
+					0,
+					finalRadius);
+
+			activity.backdrop.setVisibility(
+					View.VISIBLE);
+			reveal.start();
+		}
+
+		return false;
+	}
+
+	/**
+	 * A failed load starts no reveal and leaves the backdrop as it was.
+	 */
+	@Override
+	public boolean a(Exception e,
+	                 String model,
+	                 com.b.a.h.b.j<com.b.a.d.d.b.b_2> target,
+	                 boolean isFirstResource) {
+
+		return false;
+	}
+}

@@ -1,0 +1,17 @@
+package app.movie;
+
+class SearchRestoreRunnable implements Runnable {
+
+  final MovieFragment fragment;
+
+  SearchRestoreRunnable(MovieFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void run() {
+    // Reopens search and resubmits the saved query, which reruns the search.
+    fragment.searchView.setIconified(false);
+    fragment.searchView.setQuery(fragment.searchQuery, true);
+  }
+}
