@@ -24,7 +24,7 @@ import app.dralenix.fr.movie.model.Cast;
 import app.dralenix.fr.movie.util.AppPreferences;
 import app.dralenix.fr.movie.util.ScreenMetrics;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -281,7 +281,7 @@ public interface ActorCallbacks {
             filmography.clear();
 
             for (Cast castItem : casts) {
-                if (!castItem.getPosterPath().equals("null")) {
+                if (!castItem.getProfilePath().equals("null")) {
                     filmography.add(castItem);
                 }
             }
@@ -311,14 +311,14 @@ public interface ActorCallbacks {
 
         // The lookup is keyed by the full URL string, so changing any query parameter changes the
         // key.
-        com.a.a.b_2.a_2 entry = AppController.getInstance().getRequestQueue().d().a(uri.toString());
+        com.android.volley.Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uri.toString());
         String results = null;
 
         // With an entry, its bytes are decoded and parsed directly. A request is queued only when
         // there is none.
         if (entry != null) {
             try {
-                results = new String(entry.a, "UTF-8");
+                results = new String(entry.data, "UTF-8");
                 detailsTask = new DetailsLoadTask();
                 detailsTask.execute(results);
 
@@ -328,7 +328,7 @@ public interface ActorCallbacks {
             }
 
         } else {
-            com.a.a.a.i jsonObjectRequest = new com.a.a.a.i(
+            com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(
                     0,
                     uri.toString(),
                     null,
@@ -490,9 +490,9 @@ public interface ActorCallbacks {
         if (actor != null) {
             // The profile path is appended to a fixed image base URL. PosterLoadListener3 notifies
             // the host on both success and failure.
-            e_2.a(this).a("http://image.tmdb.org/t/p/w300" + actor.getProfilePath()).d().b(R.drawable.default_profile)
-                    .a(new PosterLoadListener3(this))
-                    .a(profileImage);
+            Glide.with(this).load("http://image.tmdb.org/t/p/w300" + actor.getProfilePath()).dontAnimate().error(R.drawable.default_profile)
+                    .listener(new PosterLoadListener3(this))
+                    .into(profileImage);
             nameText.setText(actor.getName());
 
             String apiLanguage = AppPreferences.getLanguage(getActivity().getApplicationContext());
@@ -595,12 +595,12 @@ public interface ActorCallbacks {
             }
             // A null URL gets neither an image request nor a click listener.
             if (url != null) {
-                e_2.b(context)
-                        .a("http://image.tmdb.org/t/p/w300" + url)
-                        .a()
-                        .a(R.drawable.placeholder_poster)
-                        .b(R.drawable.no_image)
-                        .a(ih.imageView);
+                Glide.with(context)
+                        .load("http://image.tmdb.org/t/p/w300" + url)
+                        .centerCrop()
+                        .placeholder(R.drawable.placeholder_poster)
+                        .error(R.drawable.no_image)
+                        .into(ih.imageView);
 
                 // The position is fixed at bind time.
                 ih.itemView.setOnClickListener(new ImageClickListener(this, position));
@@ -614,7 +614,7 @@ public interface ActorCallbacks {
 
         public void releaseImage(ImageHolder h) {
 
-            e_2.a(h.imageView);
+            Glide.clear(h.imageView);
             super.onViewRecycled(h);
         }
 
@@ -668,6 +668,11 @@ public interface ActorCallbacks {
 
         }
 
+        // Gives the click listeners access to the host callbacks
+        ActorDetailsFragment getFragment() {
+            return ActorDetailsFragment.this;
+        }
+
 
         @Override
         public int getItemCount() {
@@ -695,12 +700,12 @@ public interface ActorCallbacks {
             Cast cast = casts.get(position);
             // Poster paths from a JSON null were already filtered out in populateViews.
             if (cast != null) {
-                e_2.b(context)
-                        .a("http://image.tmdb.org/t/p/w300" + cast.getPosterPath())
-                        .a(R.drawable.placeholder_poster)
-                        .b(R.drawable.no_image)
-                        .a(new PosterLoadListener4(this))
-                        .a(h.posterView);
+                Glide.with(context)
+                        .load("http://image.tmdb.org/t/p/w300" + cast.getProfilePath())
+                        .placeholder(R.drawable.placeholder_poster)
+                        .error(R.drawable.no_image)
+                        .listener(new PosterLoadListener4(this))
+                        .into(h.posterView);
 
                 // The host gets the cast, its bind-time position and the clicked container.
                 h.container.setOnClickListener(new CastClickListener(this, cast, position));
@@ -713,7 +718,7 @@ public interface ActorCallbacks {
         }
 
         public void releaseHolder(FilmographyHolder h) {
-            e_2.a(h.posterView);
+            Glide.clear(h.posterView);
             super.onViewRecycled(h);
         }
 

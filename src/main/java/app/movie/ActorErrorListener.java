@@ -1,6 +1,6 @@
 package app.movie;
 
-class ActorErrorListener implements com.a.a.q.a_2 {
+class ActorErrorListener implements com.android.volley.Response.ErrorListener {
 
     final ActorDetailsActivity activity;
 
@@ -12,6 +12,6 @@ class ActorErrorListener implements com.a.a.q.a_2 {
      * A failed request leaves the activity's state and views unchanged.
      */
     @Override
-    public void a(com.a.a.v error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

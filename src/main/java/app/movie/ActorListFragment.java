@@ -68,12 +68,12 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
      */
     int page;
 
-    class ActorsLoadTask extends AsyncTask {
+    class ActorsLoadTask extends AsyncTask<String, Void, Object> {
         ActorsLoadTask() {
         }
 
         @Override
-        protected Object doInBackground(Object[] objects) {
+        protected Object doInBackground(String[] objects) {
             return parseInBackground((String[]) objects);
         }
 
@@ -191,7 +191,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         ActorIdCursor actor = where.query(getContext().getContentResolver());
         Long localId = null;
         if (actor.moveToFirst()) {
-            localId = Long.valueOf(actor.getLocalId());
+            localId = Long.valueOf(actor.getId());
         }
         actor.close();
         return localId;
@@ -227,17 +227,17 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         // When an entry exists for this exact URL, its bytes are decoded as UTF-8 and parsed in
         // the background without sending a request. Otherwise a request is queued under the
         // "json_array_req" tag.
-        com.a.a.b_2.a_2 entry = AppController.getInstance().getRequestQueue().d().a(uriBuilder.toString());
+        com.android.volley.Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uriBuilder.toString());
         if (entry != null) {
             try {
-                String response = new String(entry.a, "UTF-8");
+                String response = new String(entry.data, "UTF-8");
                 this.loadTask = new ActorsLoadTask();
                 this.loadTask.execute(new String[]{response});
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         } else {
-            AppController.getInstance().addToRequestQueue(new com.a.a.a.i(0, uriBuilder.toString(), null, new CreditsResponseListener(this), new EmptyErrorListener(this)), "json_array_req");
+            AppController.getInstance().addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(0, uriBuilder.toString(), null, new CreditsResponseListener(this), new EmptyErrorListener(this)), "json_array_req");
         }
     }
 
@@ -260,17 +260,17 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         uriBuilder.appendQueryParameter("include_adult", "false").build();
         // Same branch as the popular list: a non-null entry for the URL is parsed locally, and
         // anything else goes out as a request.
-        com.a.a.b_2.a_2 entry = AppController.getInstance().getRequestQueue().d().a(uriBuilder.toString());
+        com.android.volley.Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uriBuilder.toString());
         if (entry != null) {
             try {
-                String response = new String(entry.a, "UTF-8");
+                String response = new String(entry.data, "UTF-8");
                 this.loadTask = new ActorsLoadTask();
                 this.loadTask.execute(new String[]{response});
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         } else {
-            AppController.getInstance().addToRequestQueue(new com.a.a.a.i(0, uriBuilder.toString(), null, new DetailsResponseListener(this), new SilentErrorListener(this)), "json_array_req");
+            AppController.getInstance().addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(0, uriBuilder.toString(), null, new DetailsResponseListener(this), new SilentErrorListener(this)), "json_array_req");
         }
     }
 

@@ -2,7 +2,7 @@ package app.movie;
 
 import org.json.JSONObject;
 
-class ActorSuccessListener implements com.a.a.q.b_2<JSONObject> {
+class ActorSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final ActorDetailsActivity activity;
 
@@ -11,7 +11,7 @@ class ActorSuccessListener implements com.a.a.q.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject rep) {
+    public void onResponse(JSONObject rep) {
         // A new LoadMovieTask is built for each response and receives the JSON re-serialized as a
         // string.
         activity.loadMovieTask = activity.new LoadMovieTask();

@@ -1,7 +1,7 @@
 package app.movie;
 
 class AdLoadedListener
-		extends com.google.android.gms.ads.a_2 {
+		extends com.google.android.gms.ads.AdListener {
 
 	final MovieDetailsActivity activity;
 
@@ -14,7 +14,7 @@ class AdLoadedListener
 	 * path.
 	 */
 	@Override
-	public void a() {
+	public void onAdClosed() {
 		//Request the next ad
 		activity.requestAd();
 

@@ -6,14 +6,14 @@ import app.dralenix.fr.movie.model.Cast;
 
 class CastClickListener implements View.OnClickListener {
     final Cast cast;
-    final MovieDetailFragment.CastViewHolder holder;
+    final ActorDetailsFragment.FilmographyAdapter holder;
     final int position;
 
     /**
      * Holds the cast entry and its adapter position from bind time, so a click reports the item
      * that was bound along with the clicked view.
      */
-    CastClickListener(MovieDetailFragment.CastViewHolder castViewHolder, Cast cast, int position) {
+    CastClickListener(ActorDetailsFragment.FilmographyAdapter castViewHolder, Cast cast, int position) {
         this.holder = castViewHolder;
         this.cast = cast;
         this.position = position;
@@ -21,6 +21,6 @@ class CastClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.holder.fragment.callbacks.onCastClick(this.cast, this.position, view);
+        this.holder.getFragment().callbacks.onCastClicked(this.cast, this.position, view);
     }
 }

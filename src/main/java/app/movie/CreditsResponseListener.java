@@ -13,9 +13,9 @@ class CreditsResponseListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject json) {
-        // Each response replaces owner.loadTask with a new ActorLoadTask that parses the JSON
+        // Each response replaces owner.loadTask with a new ActorsLoadTask that parses the JSON
         // string.
-        owner.loadTask = owner.new ActorLoadTask();
+        owner.loadTask = owner.new ActorsLoadTask();
         owner.loadTask.execute(json.toString());
     }
 }

@@ -1,5 +1,7 @@
 package app.movie;
 
+import android.text.TextUtils;
+
 import app.dralenix.fr.movie.paging.EndlessScrollListener;
 
 class EndlessScrollBridge implements EndlessScrollListener.OnLoadMoreListener {
@@ -10,12 +12,16 @@ class EndlessScrollBridge implements EndlessScrollListener.OnLoadMoreListener {
     }
 
     /**
-     * Advances one page and fetches popular people without the spinner. The new page is appended
-     * unless a replace is still pending.
+     * Advances one page and fetches, without the spinner, the active search when the box has text
+     * and otherwise popular people. The new page is appended unless a replace is still pending.
      */
     @Override
     public void onLoadMore() {
         this.fragment.page = this.fragment.page + 1;
-        ActorListFragment.requestPopular(this.fragment, this.fragment.languages, false);
+        if (this.fragment.searchView == null || TextUtils.isEmpty(this.fragment.searchView.getQuery())) {
+            ActorListFragment.requestPopular(this.fragment, this.fragment.languages, false);
+        } else {
+            this.fragment.fetchSearchWithRefresh(this.fragment.languages, false);
+        }
     }
 }

@@ -5,7 +5,7 @@ import app.dralenix.fr.movie.util.AppPreferences;
 /**
  * Error listener
  */
-class ErrorListener implements com.a.a.q.a_2 {
+class ErrorListener implements com.android.volley.Response.ErrorListener {
 
     final DefaultGenreFetchTask owner;
 
@@ -22,11 +22,11 @@ class ErrorListener implements com.a.a.q.a_2 {
     }
     /**
      * Called on error response
-     * @param error instance of {@link com.a.a.v} specifying the current error
+     * @param error instance of {@link com.android.volley.VolleyError} specifying the current error
      */
     @Override
-    public void a(com.a.a.v error) {
-        if(null != error && error instanceof com.a.a.l){
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        if(null != error && error instanceof com.android.volley.NoConnectionError){
         }
         // This runs for every error, even a null one, so a failed fetch always leaves the flag
         // false.

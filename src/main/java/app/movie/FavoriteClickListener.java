@@ -32,10 +32,10 @@ class FavoriteClickListener implements
 		//Watching Ad for each view
 		if (!AppPreferences.isAdRemoved(
 				activity.getApplicationContext())) {
-			// Every click plays the trailer, except when interstitialAd.b() runs instead. In that
+			// Every click plays the trailer, except when interstitialAd.show() runs instead. In that
 			// case this listener starts no video.
-			if (activity.interstitialAd.a()) {
-				activity.interstitialAd.b();
+			if (activity.interstitialAd.isLoaded()) {
+				activity.interstitialAd.show();
 			} else {
 				// Ad not loaded yet, play video directly
 				activity.playYoutubeVideo(

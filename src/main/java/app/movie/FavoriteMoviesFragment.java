@@ -25,7 +25,7 @@ import app.dralenix.fr.movie.provider.movie.MovieSelection;
 import app.dralenix.fr.movie.util.AppPreferences;
 import app.dralenix.fr.movie.util.ScreenMetrics;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows favorite movies for the saved language in a poster grid, loaded through a CursorLoader.
@@ -79,7 +79,7 @@ public class FavoriteMoviesFragment extends Fragment implements LoaderManager.Lo
         MovieSelection movieSelection = new MovieSelection();
         String[] projection = MovieColumns.PROJECTION;
         // Only movies of that language id are selected, ordered by id.
-        movieSelection.whereMovieLangId(langId).orderById(true);
+        movieSelection.movieLangId(langId).orderById(true);
 
         return new CursorLoader(getActivity(), movieSelection.getUri(), projection, movieSelection.getSelection(),
                 movieSelection.getSelectionArgs(), movieSelection.getOrderBy());
@@ -147,9 +147,9 @@ public class FavoriteMoviesFragment extends Fragment implements LoaderManager.Lo
             MoviePosterHolder h = (MoviePosterHolder) view.getTag();
 
             // The poster_path column is appended to a fixed w300 image base path.
-            e_2.b(FavoriteMoviesFragment.this.getContext())
-                    .a("http://image.tmdb.org/t/p/w300" + cursor.getString(cursor.getColumnIndex("poster_path")))
-                    .a().a(h.poster);
+            Glide.with(FavoriteMoviesFragment.this.getContext())
+                    .load("http://image.tmdb.org/t/p/w300" + cursor.getString(cursor.getColumnIndex("poster_path")))
+                    .centerCrop().into(h.poster);
             // Shared-element transition names exist only on API 21 and above. Every poster gets
             // the same name.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

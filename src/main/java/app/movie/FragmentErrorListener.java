@@ -1,6 +1,6 @@
 package app.movie;
 
-class FragmentErrorListener implements com.a.a.q.a_2 {
+class FragmentErrorListener implements com.android.volley.Response.ErrorListener {
 
     final ActorDetailsFragment fragment;
 
@@ -12,6 +12,6 @@ class FragmentErrorListener implements com.a.a.q.a_2 {
      * A failed request changes nothing; the views keep their inflated state.
      */
     @Override
-    public void a(com.a.a.v error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

@@ -2,7 +2,7 @@ package app.movie;
 
 import org.json.JSONObject;
 
-class FragmentSuccessListener implements com.a.a.q.b_2<JSONObject> {
+class FragmentSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
 
      final ActorDetailsFragment fragment;
 
@@ -11,7 +11,7 @@ class FragmentSuccessListener implements com.a.a.q.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject rep) {
+    public void onResponse(JSONObject rep) {
         // A fresh task is needed per response because an AsyncTask instance runs only once. It is
         // stored so onDestroy can cancel it.
         fragment.detailsTask = fragment.new DetailsLoadTask();

@@ -2,7 +2,7 @@ package app.movie;
 
 import app.dralenix.fr.movie.util.AppPreferences;
 
-class GenreErrorListener implements com.a.a.q.a_2 {
+class GenreErrorListener implements com.android.volley.Response.ErrorListener {
     final GenreListLoadTask task;
 
     GenreErrorListener(GenreListLoadTask task) {
@@ -10,10 +10,10 @@ class GenreErrorListener implements com.a.a.q.a_2 {
     }
 
     @Override
-    public void a(com.a.a.v error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
         // Only this error type is counted, but both bootstrap flags are cleared for any error.
-        if (error instanceof com.a.a.l) {
+        if (error instanceof com.android.volley.NoConnectionError) {
             task.errorCount++;
         }
 

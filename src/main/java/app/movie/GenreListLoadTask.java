@@ -103,7 +103,7 @@ public class GenreListLoadTask extends AsyncTask<Context, Object, Void> {
                 .build();
         String url = uri.toString();
         // method 0 is GET
-        com.a.a.a.i request = new com.a.a.a.i(0,
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0,
                 url,
                 null,
                 new GenreResponseListener(this, languageId),

@@ -10,7 +10,7 @@ import java.util.Vector;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GenreResponseListener implements com.a.a.q.b_2<JSONObject> {
+class GenreResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final GenreListLoadTask task;
     final Long languageId;
 
@@ -20,7 +20,7 @@ class GenreResponseListener implements com.a.a.q.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // A null or empty response counts as an error.
         if (response != null && response.length() > 0) {
             GenreListLoadTask.GenreJsonParser parser = task.new GenreJsonParser();
@@ -37,9 +37,8 @@ class GenreResponseListener implements com.a.a.q.b_2<JSONObject> {
                     if (inserted > 0) {
                         task.successCount++;
 
-                        // Completion fires when successCount equals the language count minus one.
-                        // With 3 languages, that is after the second successful insert.
-                        if (task.successCount == task.languages.length - 1) {
+                        // Completion fires once every language's genres are stored.
+                        if (task.successCount == task.languages.length) {
                             AppPreferences.setBootstrappedGenre(task.context, true);
                             // Both bootstrap flags are set together, right before the menu is
                             // notified.

@@ -2,7 +2,7 @@ package app.movie;
 
 import android.content.ContentValues;
 
-import app.dralenix.fr.movie.provider.MovieContract;
+import app.dralenix.fr.movie.provider.genre2.GenreColumns;
 import app.dralenix.fr.movie.util.AppPreferences;
 
 import java.util.Vector;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * JSON insert listener
  */
-class JsonInsertListener implements com.a.a.q.b_2<JSONObject> {
+class JsonInsertListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final DefaultGenreFetchTask owner;
     final Long timestamp;
@@ -37,7 +37,7 @@ class JsonInsertListener implements com.a.a.q.b_2<JSONObject> {
      * @param response JSON
      */
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // A null or empty response is ignored and leaves the bootstrap flag unchanged.
         if(null != response && response.length() > 0){
             // The parser is an inner class, so it needs the owning task instance.
@@ -51,7 +51,7 @@ class JsonInsertListener implements com.a.a.q.b_2<JSONObject> {
                     contentValuesGenres.toArray(genresArray);
 
                     // The flag is set only when at least one genre row was inserted.
-                    if(owner.context.getContentResolver().bulkInsert(MovieContract.GenreColumns.CONTENT_URI, genresArray) > 0){
+                    if(owner.context.getContentResolver().bulkInsert(GenreColumns.contentUri, genresArray) > 0){
                         AppPreferences.setBootstrappedGermanGenre(owner.context, true);
                     }
                 }

@@ -1,5 +1,7 @@
 package app.movie;
 
+import android.text.TextUtils;
+
 import app.dralenix.fr.movie.paging.EndlessScrollListener;
 
 class LoadMoreListener implements EndlessScrollListener.OnLoadMoreListener {
@@ -11,10 +13,15 @@ class LoadMoreListener implements EndlessScrollListener.OnLoadMoreListener {
   }
 
   /**
-   * Advances the page and fetches; replaceMode is left as is, so results append.
+   * Advances the page and fetches the next page of the search when the search field holds text,
+   * otherwise of discover; replaceMode is left as is, so results append.
    */
   @Override public void onLoadMore() {
     (fragment).page++;
-    (fragment).refreshDiscover(fragment.languages, false);
+    if (fragment.searchView != null && !TextUtils.isEmpty(fragment.searchView.getQuery())) {
+      (fragment).refreshSearch(fragment.languages, false);
+    } else {
+      (fragment).refreshDiscover(fragment.languages, false);
+    }
   }
 }

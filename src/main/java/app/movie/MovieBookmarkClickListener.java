@@ -18,7 +18,7 @@ class MovieBookmarkClickListener
 	@Override
 	public void onClick(View view) {
 		// Passes the movie captured at construction, not activity.movie.
-		activity.updateFavoriteButton(
+		MovieDetailsActivity.access$1500(activity,
 				movie);
 	}
 }

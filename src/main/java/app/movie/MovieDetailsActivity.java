@@ -347,7 +347,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
      */
     private Genre getGenre(long idOfGenre) {
         GenreSelection genreMovieQueryBuilder = new GenreSelection();
-        genreMovieQueryBuilder.genreId(new long[]{idOfGenre}).and().langId(movie.getMovieLangId());
+        genreMovieQueryBuilder.genreId(new long[]{idOfGenre}).and().mainLangId(movie.getMovieLangId());
         GenreCursor genreMovieCursor = genreMovieQueryBuilder
                 .query(getContentResolver());
 

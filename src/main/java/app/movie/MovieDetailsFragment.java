@@ -161,7 +161,7 @@ public class MovieDetailsFragment extends Fragment {
      */
     private Genre loadGenre(long genreId) {
         app.dralenix.fr.movie.provider.genre2.GenreSelection where = new app.dralenix.fr.movie.provider.genre2.GenreSelection();
-        where.whereGenreId(genreId).and().whereMainLangId(getLocalMovieId());
+        where.genreId(genreId).and().mainLangId(getLocalMovieId());
         Genre genre;
         app.dralenix.fr.movie.provider.genre2.GenreCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
 
@@ -186,7 +186,7 @@ public class MovieDetailsFragment extends Fragment {
     private Long getLocalMovieId() {
         String language = AppPreferences.getLanguage(getContext().getApplicationContext());
         app.dralenix.fr.movie.provider.lang.LangSelection where = new app.dralenix.fr.movie.provider.lang.LangSelection();
-        where.whereLanguage(language);
+        where.whereLangName(language);
         Long actorId;
         app.dralenix.fr.movie.provider.lang.ActorIdCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
         if (cursor.moveToFirst()) {
@@ -376,7 +376,7 @@ public class MovieDetailsFragment extends Fragment {
                 // use Glide
                 Glide.with(this)
                         .load(POSTER_W_URL + movie.getPosterPath())
-                        .a()
+                        .centerCrop()
                         .placeholder(R.drawable.placeholder_poster)
                         .error(R.drawable.no_image)
                         .listener(new PosterLoadListener2(this))

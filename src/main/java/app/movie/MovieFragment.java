@@ -36,7 +36,7 @@ import app.dralenix.fr.movie.provider.movie.MovieSelection;
 import app.dralenix.fr.movie.util.AppPreferences;
 import app.dralenix.fr.movie.util.ScreenMetrics;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
     Boolean isFav = false;
     if ((getContext() != null && getContext().getApplicationContext() != null)) {
       MovieSelection selection = new MovieSelection();
-      selection.whereMovieId(id).and().whereMovieLangId(
+      selection.movieId(id).and().movieLangId(
           lookupLocalId(AppPreferences.getLanguage(getContext().getApplicationContext()))
       );
 
@@ -201,18 +201,18 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
 
     // When the queue returns an entry for this exact URL, its bytes are decoded as UTF-8 and
     // parsed off the main thread instead of sending a request.
-    com.a.a.b_2.a_2 entry = AppController.getInstance().getRequestQueue().d().a(uri_builder.toString());
+    com.android.volley.Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uri_builder.toString());
     if (entry != null) {
       String data = null;
       try {
-        data = new String(entry.a, "UTF-8");
+        data = new String(entry.data, "UTF-8");
         loadTask = new MovieLoadTask();
         loadTask.execute(data);
       } catch (UnsupportedEncodingException e) {
         e.printStackTrace();
       }
     } else {
-      com.a.a.a.i request = new com.a.a.a.i(0, uri_builder.toString(),
+      com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, uri_builder.toString(),
           null, new ShowListJsonListener(this), new ShowListErrorListener(this));
       AppController.getInstance().addToRequestQueue(request, "json_array_req");
     }
@@ -233,18 +233,18 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
         .build();
 
     // Same lookup as discover, keyed on the search URL including query and page.
-    com.a.a.b_2.a_2 entry = AppController.getInstance().getRequestQueue().d().a(uri_builder.toString());
+    com.android.volley.Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uri_builder.toString());
     if (entry != null) {
       String data = null;
       try {
-        data = new String(entry.a, "UTF-8");
+        data = new String(entry.data, "UTF-8");
         loadTask = new MovieLoadTask();
         loadTask.execute(data);
       } catch (UnsupportedEncodingException e) {
         e.printStackTrace();
       }
     } else {
-      com.a.a.a.i request = new com.a.a.a.i(0, uri_builder.toString(),
+      com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, uri_builder.toString(),
           null, new ShowDetailJsonListener(this), new ShowDetailErrorListener(this));
       AppController.getInstance().addToRequestQueue(request, "json_array_req");
     }
@@ -306,7 +306,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
    * Notifies the adapter only when the flag actually changes.
    */
   public void setFavoriteAt(int position, boolean favorite) {
-    if (movies.get(position).getFavorite() != favorite) {
+    if (movies.get(position).isFavorite() != favorite) {
       movies.get(position).setFavorite(favorite);
       adapter.notifyItemChanged(position);
     }
@@ -606,6 +606,11 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
       this.context = context;
     }
 
+    // Gives the click listeners access to the host callbacks
+    MovieFragment getFragment() {
+      return MovieFragment.this;
+    }
+
     /**
      * Holder height follows the screen: width per column times 1.5, minus the vertical margins.
      */
@@ -645,7 +650,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
     }
 
     public void releaseHolder(PosterViewHolder holder) {
-      e_2.a(holder.poster);
+      Glide.clear(holder.poster);
       super.onViewRecycled(holder);
     }
 
@@ -654,12 +659,12 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
       // Null entries, produced when the parser runs without a context, get neither an image nor a
       // click listener.
       if (m != null) {
-        e_2.b(context)
-            .a("http://image.tmdb.org/t/p/w300" + m.getPosterPath())
-            .a(R.drawable.placeholder_poster)
-            .b(R.drawable.no_image)
-            .a(new PosterLoadListener(this, m, holder))
-            .a(holder.poster);
+        Glide.with(context)
+            .load("http://image.tmdb.org/t/p/w300" + m.getPosterPath())
+            .placeholder(R.drawable.placeholder_poster)
+            .error(R.drawable.no_image)
+            .listener(new PosterLoadListener(this, m, holder))
+            .into(holder.poster);
 
         holder.container.setOnClickListener(new MovieItemClickListener(this, m, holder));
       }

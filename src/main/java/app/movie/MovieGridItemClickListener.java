@@ -39,9 +39,9 @@ class MovieGridItemClickListener implements AdapterView.OnItemClickListener {
             actorIdCursor.close();
             Cursor cursor = (Cursor) fragment.adapter.getItem(position);
             MovieGenreSelection movieGenreSelection = new MovieGenreSelection();
-            movieGenreSelection.whereMainMovieId(
+            movieGenreSelection.mainMovieId(
                     cursor.getLong(cursor.getColumnIndex("_id"))
-            ).and().whereMainLangId(actorDatabaseId);
+            ).and().mainLangId(actorDatabaseId);
 
             MovieGenreCursor movieGenreCursor = movieGenreSelection.queryAll(fragment.getContext().getContentResolver());
 
@@ -59,7 +59,7 @@ class MovieGridItemClickListener implements AdapterView.OnItemClickListener {
             MovieSelection movieSelection = new MovieSelection();
             // Column 0 of the adapter's cursor is used as the movie row id here, while the genre
             // query reads _id by name.
-            movieSelection.whereId(cursor.getLong(0));
+            movieSelection.id(cursor.getLong(0));
             MovieCursor movieCursor = movieSelection.query(fragment.getContext().getContentResolver());
 
             if (movieCursor.moveToFirst()) {

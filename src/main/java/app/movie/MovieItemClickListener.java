@@ -24,7 +24,7 @@ class MovieItemClickListener implements
 	public void onClick(View view) {
 		// The position is read at click time, so it follows later moves. It may be
 		// RecyclerView.NO_POSITION if the item was removed.
-		adapter.fragment.movieClickListener.
+		adapter.getFragment().movieClickListener.
 				onMovieClick(
 						movie,
 						holder.getAdapterPosition(),

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import app.dralenix.fr.movie.model.Movie;
 
 class PosterLoadListener
-		implements com.b.a.h.d<String, com.b.a.d.d.b.b_2> {
+		implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
 
 	final MovieFragment.MovieAdapter adapter;
 	final Movie movie;
@@ -20,9 +20,9 @@ class PosterLoadListener
 	}
 
 	@Override
-	public boolean a(com.b.a.d.d.b.b_2 resource,
+	public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
 	                 String model,
-	                 com.b.a.h.b.j<com.b.a.d.d.b.b_2> target,
+	                 com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
 	                 boolean isFirstResource,
 	                 boolean isFromMemoryCache) {
 
@@ -49,9 +49,9 @@ class PosterLoadListener
 	 * A failed load leaves the favourite indicator unchanged. Both callbacks return false.
 	 */
 	@Override
-	public boolean a(Exception e,
+	public boolean onException(Exception e,
 	                 String model,
-	                 com.b.a.h.b.j<com.b.a.d.d.b.b_2> target,
+	                 com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
 	                 boolean isFirstResource) {
 
 		return false;

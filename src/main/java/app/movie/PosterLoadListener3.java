@@ -3,7 +3,7 @@ package app.movie;
 /**
  * Notifies the host with the profile image view whether the load failed or succeeded.
  */
-class PosterLoadListener3 implements com.b.a.h.d<String, com.b.a.d.d.b.b_2> {
+class PosterLoadListener3 implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
 
     final ActorDetailsFragment fragment;
 
@@ -12,13 +12,13 @@ class PosterLoadListener3 implements com.b.a.h.d<String, com.b.a.d.d.b.b_2> {
     }
 
     @Override
-    public boolean a(Exception e, String model, com.b.a.h.b.j<com.b.a.d.d.b.b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
         fragment.callbacks.onPosterReady(fragment.profileImage);
         return false;
     }
 
     @Override
-    public boolean a(com.b.a.d.d.b.b_2 resource, String model, com.b.a.h.b.j<com.b.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         fragment.callbacks.onPosterReady(fragment.profileImage);
         return false;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewAnimationUtils;
 
 class PosterRevealListener implements
-		com.b.a.h.d<String, com.b.a.d.d.b.b_2> {
+		com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
 
 	final MovieDetailsActivity activity;
 
@@ -15,9 +15,9 @@ class PosterRevealListener implements
 	}
 
 	@Override
-	public boolean a(com.b.a.d.d.b.b_2 resource,
+	public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
 	                 String model,
-	                 com.b.a.h.b.j<com.b.a.d.d.b.b_2> target,
+	                 com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
 	                 boolean isFirstResource,
 	                 boolean isFromMemoryCache) {
 
@@ -54,9 +54,9 @@ class PosterRevealListener implements
 	 * A failed load starts no reveal and leaves the backdrop as it was.
 	 */
 	@Override
-	public boolean a(Exception e,
+	public boolean onException(Exception e,
 	                 String model,
-	                 com.b.a.h.b.j<com.b.a.d.d.b.b_2> target,
+	                 com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
 	                 boolean isFirstResource) {
 
 		return false;

@@ -19,7 +19,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
    */
   @Override
   public void onRefresh() {
-    AppController.getInstance().getRequestQueue().d().b();
+    AppController.getInstance().getRequestQueue().getCache().clear();
     fragment.page = 1;
     fragment.replaceMode = true;
     fragment.scrollListener.resetState(0, true);

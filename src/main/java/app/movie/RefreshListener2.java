@@ -18,7 +18,7 @@ class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
      */
     @Override
     public void onRefresh() {
-        AppController.getInstance().getRequestQueue().d().b();
+        AppController.getInstance().getRequestQueue().getCache().clear();
         this.fragment.page = 1;
         this.fragment.replaceResults = true;
         this.fragment.scrollListener.resetState(0, true);

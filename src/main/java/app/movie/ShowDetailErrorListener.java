@@ -1,7 +1,7 @@
 package app.movie;
 
 class ShowDetailErrorListener
-		implements com.a.a.q.a_2 {
+		implements com.android.volley.Response.ErrorListener {
 
 	final MovieFragment owner;
 
@@ -10,7 +10,7 @@ class ShowDetailErrorListener
 	}
 
 	@Override
-	public void a(com.a.a.v error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// Any error only stops the refresh spinner; the error itself is not inspected.
 		owner.swipeRefresh.setRefreshing(false);
 	}

@@ -3,7 +3,7 @@ package app.movie;
 import org.json.JSONObject;
 
 class ShowDetailJsonListener
-		implements com.a.a.q.b_2<JSONObject> {
+		implements com.android.volley.Response.Listener<JSONObject> {
 
 	final MovieFragment owner;
 
@@ -12,10 +12,10 @@ class ShowDetailJsonListener
 	}
 
 	@Override
-	public void a(JSONObject json) {
+	public void onResponse(JSONObject json) {
 		// Each response replaces owner.loadTask, and the new task parses the JSON from its text
 		// form.
-		owner.loadTask = owner.new JsonParseTask();
+		owner.loadTask = owner.new MovieLoadTask();
 		owner.loadTask.execute(json.toString());
 	}
 }

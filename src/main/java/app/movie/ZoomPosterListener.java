@@ -34,10 +34,10 @@ class ZoomPosterListener implements RequestListener<String, GlideDrawable> {
         // from it is only logged.
         try {
             // Poster image ready
-            activity.zoomAttacher = new b.a.a.a.d(imageView);
+            activity.zoomAttacher = new uk.co.senab.photoview.PhotoViewAttacher(imageView);
 
             // Attach/Activate Attacher so it can display properly
-            activity.zoomAttacher.j();
+            activity.zoomAttacher.update();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

@@ -10,11 +10,12 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import app.dralenix.fr.movie.controller.AppController;
-import app.dralenix.fr.movie.provider.genre.GenreColumns;
+import app.dralenix.fr.movie.provider.genre2.GenreColumns;
 import app.dralenix.fr.movie.provider.lang.LangColumns;
 import app.dralenix.fr.movie.provider.lang.LangContentValues;
 import app.dralenix.fr.movie.provider.moviegenre.MovieGenreColumns;
 import app.dralenix.fr.movie.utils.PrefUtils;
+import app.movie.R;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
@@ -69,9 +70,9 @@ public class FetchGenreTask extends AsyncTask<Context, Void, Void> {
         // Delete old datas in MovieGenre database
         mContext.getContentResolver().delete(MovieGenreColumns.CONTENT_URI, null, null);
         // Delete old datas in Genre database
-        mContext.getContentResolver().delete(GenreColumns.CONTENT_URI, null, null);
+        mContext.getContentResolver().delete(GenreColumns.contentUri, null, null);
         // Delete old datas in Lang database
-        mContext.getContentResolver().delete(LangColumns.CONTENT_URI, null, null);
+        mContext.getContentResolver().delete(LangColumns.contentUri, null, null);
 
         try {
             mLangArray = mContext.getResources().getStringArray(R.array.pref_language_values);
@@ -94,7 +95,7 @@ public class FetchGenreTask extends AsyncTask<Context, Void, Void> {
 
     private long insertLanguage(@NonNull String langCode, @NonNull Context context) {
         LangContentValues values = new LangContentValues();
-        values.putLangName(langCode);
+        values.setLangName(langCode);
         Uri uri = values.insert(context.getContentResolver());
         // parseId reads the numeric last segment of the uri returned by the insert.
         return ContentUris.parseId(uri);
@@ -129,7 +130,7 @@ public class FetchGenreTask extends AsyncTask<Context, Void, Void> {
                                     ContentValues cvArray[] = new ContentValues[cVVector.size()];
                                     // convert to ContentValues[]
                                     cVVector.toArray(cvArray);
-                                    int rowsInserted = mContext.getContentResolver().bulkInsert(GenreColumns.CONTENT_URI, cvArray);
+                                    int rowsInserted = mContext.getContentResolver().bulkInsert(GenreColumns.contentUri, cvArray);
                                     if (rowsInserted > 0) {
                                         Log.d(TAG, "Genre bulkInsert Complete. " + cVVector.size() + " Inserted");
                                         // The count only goes up for languages whose bulk insert

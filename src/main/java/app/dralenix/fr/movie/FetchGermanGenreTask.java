@@ -10,9 +10,10 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import app.dralenix.fr.movie.controller.AppController;
-import app.dralenix.fr.movie.provider.genre.GenreColumns;
+import app.dralenix.fr.movie.provider.genre2.GenreColumns;
 import app.dralenix.fr.movie.provider.lang.LangContentValues;
 import app.dralenix.fr.movie.utils.PrefUtils;
+import app.movie.R;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
@@ -68,7 +69,7 @@ public class FetchGermanGenreTask extends AsyncTask<Context, Void, Void> {
 
     private long insertLanguage(@NonNull String langCode, @NonNull Context context) {
         LangContentValues values = new LangContentValues();
-        values.putLangName(langCode);
+        values.setLangName(langCode);
         Uri uri = values.insert(context.getContentResolver());
         return ContentUris.parseId(uri);
     }
@@ -98,7 +99,7 @@ public class FetchGermanGenreTask extends AsyncTask<Context, Void, Void> {
                                     ContentValues cvArray[] = new ContentValues[cVVector.size()];
                                     // convert to ContentValues[]
                                     cVVector.toArray(cvArray);
-                                    int rowsInserted = mContext.getContentResolver().bulkInsert(GenreColumns.CONTENT_URI, cvArray);
+                                    int rowsInserted = mContext.getContentResolver().bulkInsert(GenreColumns.contentUri, cvArray);
                                     if (rowsInserted > 0) {
                                         // The flag is only set once at least one genre row was
                                         // written.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.movie.R;
 import app.dralenix.fr.movie.model.Actor;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -55,10 +55,10 @@ public class ActorAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * e_2.a runs on the image view before the holder goes back to the base class.
+     * Glide.clear runs on the image view before the holder goes back to the base class.
      */
     public void releaseViewHolder(ActorViewHolder holder) {
-        e_2.a(holder.profileImage);
+        Glide.clear(holder.profileImage);
         super.onViewRecycled(holder);
     }
 
@@ -73,11 +73,11 @@ public class ActorAdapter extends RecyclerView.Adapter {
         // A null entry binds nothing, so the row keeps whatever its holder last showed.
         if (actor != null) {
             // Actor's picture
-            e_2.b(context)
-                    .a("http://image.tmdb.org/t/p/w300" + actor.getProfilePath())
-                    .d()
-                    .b(R.drawable.default_profile)
-                    .a(actorViewHolder.profileImage);
+            Glide.with(context)
+                    .load("http://image.tmdb.org/t/p/w300" + actor.getProfilePath())
+                    .dontAnimate()
+                    .error(R.drawable.default_profile)
+                    .into(actorViewHolder.profileImage);
             //Actor's name
             actorViewHolder.nameText.setText(actor.getName());
             //Second line

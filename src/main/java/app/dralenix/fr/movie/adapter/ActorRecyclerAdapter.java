@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.dralenix.fr.movie.R;
+import app.movie.R;
 import app.dralenix.fr.movie.model.Actor;
 
 import com.bumptech.glide.Glide;
@@ -78,7 +78,7 @@ public class ActorRecyclerAdapter extends RecyclerView.Adapter<ActorRecyclerAdap
         final Actor item = mListActors.get(position);
         if(item != null) {
             Glide.with(mContext)
-                    .load("http://image.tmdb.org/t/p/w300" + item.getProfile_path())
+                    .load("http://image.tmdb.org/t/p/w300" + item.getProfilePath())
                     .dontAnimate()
                     .error(R.drawable.default_profile)
                     .into(holder.profile_path);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.dralenix.fr.movie.R;
+import app.movie.R;
 
 /**
  * Thin wrappers over the default SharedPreferences. Keys come from string resources, so changing a

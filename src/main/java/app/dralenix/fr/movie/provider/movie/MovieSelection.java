@@ -149,8 +149,8 @@ public class MovieSelection extends AbstractSelection<MovieSelection> {
      * Filters on the numeric language reference. The readable name is filtered through the
      * langLangName methods.
      */
-    public MovieSelection movieLangId(long... value) {
-        addEquals("movie_lang_id", toObjectArray(value));
+    public MovieSelection movieLangId(Long... value) {
+        addEquals("movie_lang_id", value);
         return this;
     }
 

@@ -1,11 +1,9 @@
 package app.dralenix.fr.movie.provider.moviegenre;
 
-import app.dralenix.fr.movie.provider.base.BaseModel;
-
 /**
  * Relation table between movies and genres.
  */
-public interface MovieGenreModel extends BaseModel {
+public interface MovieGenreModel {
 
     /**
      * id of movie. Cannot be null.

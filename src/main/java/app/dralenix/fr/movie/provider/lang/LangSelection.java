@@ -1,0 +1,31 @@
+package app.dralenix.fr.movie.provider.lang;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+
+import app.dralenix.fr.movie.provider.base.AbstractSelection;
+
+/**
+ * Selection on the lang table.
+ */
+public class LangSelection extends AbstractSelection<LangSelection> {
+    @Override
+    protected Uri baseUri() {
+        return LangColumns.contentUri;
+    }
+
+    /**
+     * Returns null when the resolver yields no cursor.
+     */
+    public ActorIdCursor query(ContentResolver contentResolver) {
+        Cursor cursor = contentResolver.query(uri(), null, sel(), args(), order());
+        if (cursor == null) return null;
+        return new ActorIdCursor(cursor);
+    }
+
+    public LangSelection whereLangName(String... value) {
+        addEquals("lang__lang_name", value);
+        return this;
+    }
+}
