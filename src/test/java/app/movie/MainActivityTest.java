@@ -126,6 +126,14 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(details, Activity.RESULT_OK,
                 new Intent().putExtra(Config.MOVIE_DATA_FAVORITE_EXTRA, true));
         assertTrue(movies().get(1).isFavorite());
+
+        shadowOf(activity).receiveResult(details, Activity.RESULT_OK, new Intent()
+                .putExtra(Config.MOVIE_DATA_GENRE_ID_EXTRA, "28").putExtra(Config.MOVIE_DATA_GENRE_NAME_EXTRA, "Action"));
+        WebTestSupport.idleUntil("the returned genre", () -> "Action".equals(activity.toolbar.getTitle().toString())
+                && !fragment.swipeRefresh.isRefreshing() && movies().size() >= 20);
+        for (Movie movie : movies()) {
+            assertTrue(movie.getTitle(), contains(movie.getGenreIds(), 28));
+        }
     }
 
     @Test
