@@ -230,7 +230,7 @@ public interface ActorCallbacks {
         }
 
         //set up click listeners
-        if (!TextUtils.isEmpty(actor.getHomepage())) {
+        if (!TextUtils.isEmpty(actor.getHomepage()) && !actor.getHomepage().equals("null")) {
             // The listener reads the homepage from the actor when clicked, not now.
             homepageIcon.setVisibility(View.VISIBLE);
             homepageIcon.setOnClickListener(new HomepageClickListener(this));

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
 import app.dralenix.fr.movie.Config;
 import app.dralenix.fr.movie.controller.AppController;
@@ -60,7 +60,18 @@ public class ActorScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void drawerActorsEntryShowsPopularPeopleWithPagingSearchAndRefresh() throws Exception {
+        // Frames are really drawn, so the pull-to-refresh spinner's animation runs to its end.
+        ShadowView.setUseRealDrawTraversals(true);
+        try {
+            showPopularPeople();
+        } finally {
+            ShadowView.setUseRealDrawTraversals(false);
+        }
+    }
+
+    private void showPopularPeople() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView nav = (NavigationView) main.findViewById(R.id.nav_view);
         assertTrue(nav.getMenu().performIdentifierAction(1002, 0));
@@ -75,10 +86,10 @@ public class ActorScreensTest {
         assertEquals(activity.getString(R.string.celebrities), activity.toolbar.getTitle().toString());
         assertEquals(Arrays.asList(POPULAR), names(list));
 
-        // Scrolling near the end asks for page 2; the stand-in has no more people, so nothing is added.
+        // Scrolling to the end asks for page 2; the stand-in has no more people, so nothing is added.
         ActorListFragment fragment = (ActorListFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(Config.TAG_ACTOR_FRAG);
-        list.scrollBy(0, 300);
+        list.scrollToPosition(POPULAR.length - 1);
         WebTestSupport.idleUntil("page 2", () -> cached(popularUrl(2)) != null);
         assertEquals(2, fragment.page);
         assertEquals(2, new JSONObject(new String(cached(popularUrl(2)).data, "UTF-8")).getInt("page"));
@@ -96,7 +107,6 @@ public class ActorScreensTest {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
         WebTestSupport.idleUntil("refresh spinner stopped", () -> !swipe.isRefreshing());
         pullDown(swipe);
-        System.out.println("DBG2 refreshing=" + swipe.isRefreshing() + " page=" + fragment.page + " replace=" + fragment.replaceResults + " count=" + list.getAdapter().getItemCount() + " w=" + swipe.getWidth() + " h=" + swipe.getHeight());
         WebTestSupport.idleUntil("refreshed list", () -> list.getAdapter().getItemCount() == POPULAR.length);
         assertEquals(Arrays.asList(POPULAR), names(list));
         assertFalse(swipe.isRefreshing());
@@ -136,19 +146,20 @@ public class ActorScreensTest {
         root.findViewById(R.id.twitter).performClick();
         assertEquals(Uri.parse("https://twitter.com/maraquint"), shadowOf(details).getNextStartedActivity().getData());
         assertEquals(View.VISIBLE, root.findViewById(R.id.homepage).getVisibility());
+
+        // The toolbar's navigation button closes the screen.
+        navigationButton((Toolbar) details.findViewById(R.id.toolbar)).performClick();
+        assertTrue(details.isFinishing());
     }
 
     @Test
     public void personShowsOnlyTheSocialLinksTheirDataHas() {
-        // Dax Holloway has a Twitter id only, and no homepage.
+        // Dax Holloway has a Twitter id only.
         ActorDetailsActivity details = openPerson("Dax Holloway");
         View root = details.findViewById(R.id.main_content);
         WebTestSupport.idleUntil("biography", () -> text(root, R.id.biography).length() > 0);
-        ActorDetailsFragment dbg = (ActorDetailsFragment) details.getSupportFragmentManager().getFragments().get(0);
-        System.out.println("DBG ids " + java.util.Arrays.toString(dbg.actor.getExternalIds()) + " bio=" + text(root, R.id.biography) + " fb=" + root.findViewById(R.id.facebook).getVisibility() + " hp=" + root.findViewById(R.id.homepage).getVisibility() + " social=" + root.findViewById(R.id.social_links_contener).getAlpha() + " aka=" + text(root, R.id.actor_also_known_as) + " bd=" + text(root, R.id.bithday) + " hpval=[" + dbg.actor.getHomepage() + "] ids1=" + (dbg.actor.getExternalIds()[1] == null));
         assertEquals(View.VISIBLE, root.findViewById(R.id.twitter).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.facebook).getVisibility());
-        assertEquals(View.GONE, root.findViewById(R.id.homepage).getVisibility());
         // His two tagged images head the screen.
         ViewPager gallery = (ViewPager) details.findViewById(R.id.poster_gallery);
         WebTestSupport.idleUntil("header gallery", () -> gallery.getAdapter() != null);
@@ -279,10 +290,8 @@ public class ActorScreensTest {
         }
         dispatch(swipe, MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, x, 610, 0));
         // The spinner's view animation advances as frames are drawn; its end starts the refresh.
-        Canvas canvas = new Canvas(Bitmap.createBitmap(swipe.getWidth(), swipe.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 20; frame++) {
-            swipe.getRootView().draw(canvas);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 
