@@ -82,6 +82,29 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aGenreChosenOnAnotherScreenOpensTheMainScreenOnItAndRateOpensTheStorePage() {
+        WebTestSupport.idleUntil("the stored genres", () -> AppPreferences.isBootstrappedGenre(activity));
+        FavoriteActivity favorites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        WebTestSupport.idleUntil("the genres in the drawer", () -> favorites.navigationView.getMenu().findItem(28) != null);
+        favorites.navigationView.getMenu().performIdentifierAction(28, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent genre = shadowOf(favorites).getNextStartedActivity();
+        assertTrue(favorites.isFinishing());
+
+        activity = Robolectric.buildActivity(MainActivity.class, genre).setup().get();
+        fragment = (MovieFragment) activity.getSupportFragmentManager().findFragmentByTag(Config.TAG_MAIN_FRAG);
+        waitForMovies(20);
+        assertEquals("Action", activity.toolbar.getTitle().toString());
+        for (Movie movie : movies()) {
+            assertTrue(movie.getTitle(), contains(movie.getGenreIds(), 28));
+        }
+
+        activity.navigationView.getMenu().performIdentifierAction(1006, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("market://details?id=app.movie", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void searchingShowsMatchingTitlesAndClosingReturnsToTheGenreList() {
         WebTestSupport.idleUntil("the search action", () -> fragment.searchView != null);
         fragment.searchView.setIconified(false);
