@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' pending result: it holds the callback set on it and never
-// delivers anything by itself; a test delivers a result through deliver().
+// delivers anything.
 package com.google.android.gms.common.api;
 
 public class PendingResult<R extends Result> {
@@ -8,12 +8,5 @@ public class PendingResult<R extends Result> {
 
     public void setResultCallback(ResultCallback<? super R> callback) {
         this.callback = callback;
-    }
-
-    /**
-     * Hands the result to the callback set with setResultCallback.
-     */
-    public void deliver(R result) {
-        callback.onResult(result);
     }
 }
