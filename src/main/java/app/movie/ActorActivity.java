@@ -3,7 +3,6 @@ package app.movie;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import app.dralenix.fr.movie.Config;
@@ -13,15 +12,12 @@ import app.dralenix.fr.movie.model.Actor;
  * Popular people, or the people search results, with the drawer. A person opens their details.
  */
 public class ActorActivity extends BaseActivity implements ActorListFragment.OnActorSelectedListener {
-    Toolbar toolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_actor);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        setupDrawer(toolbar);
+        setupDrawer();
         // Posted so the title is set after the action bar has taken the activity label.
         handler.post(new ActorTitleRunnable(this));
 

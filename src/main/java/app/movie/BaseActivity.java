@@ -25,14 +25,15 @@ import app.dralenix.fr.movie.util.AppPreferences;
 
 /**
  * The drawer shared by the main, actors and favourites screens. A subclass layout holds a
- * DrawerLayout {@code drawer_layout} around the content {@code main_container} and a
- * NavigationView {@code nav_view}; the subclass calls {@link #setupDrawer(Toolbar)} after
- * setContentView.
+ * DrawerLayout {@code drawer_layout} around the content {@code main_container} (with a Toolbar
+ * {@code toolbar}) and a NavigationView {@code nav_view}; the subclass calls {@link #setupDrawer()}
+ * after setContentView.
  */
 public class BaseActivity extends AppCompatActivity {
     static final int REQUEST_INVITE = 1010;
 
     DrawerLayout drawer;
+    Toolbar toolbar;
     NavigationView navigationView;
     final Handler handler = new Handler();
 
@@ -51,7 +52,9 @@ public class BaseActivity extends AppCompatActivity {
         AppInvite.AppInviteApi.getInvitation(client, this, false).setResultCallback(new InviteResultCallback(this));
     }
 
-    void setupDrawer(Toolbar toolbar) {
+    void setupDrawer() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new NavigationMenuListener(this));

@@ -3,7 +3,6 @@ package app.movie;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import app.dralenix.fr.movie.Config;
@@ -14,15 +13,12 @@ import app.dralenix.fr.movie.model.Movie;
  * grid by itself: the grid's loader follows the provider's change notifications.
  */
 public class FavoriteActivity extends BaseActivity implements FavoriteMoviesFragment.OnMovieSelectedListener {
-    Toolbar toolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        setupDrawer(toolbar);
+        setupDrawer();
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

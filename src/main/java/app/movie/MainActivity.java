@@ -3,7 +3,6 @@ package app.movie;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import app.dralenix.fr.movie.Config;
@@ -14,7 +13,6 @@ import app.dralenix.fr.movie.model.Movie;
  */
 public class MainActivity extends BaseActivity implements MovieFragment.OnMovieClickListener,
         MovieFragment.OnPrefChangeListener, MovieFragment.OnGenreChangeListener {
-    Toolbar toolbar;
     /** Position of the movie whose details are open, for the favourite flag they return. */
     private int clickedPosition;
 
@@ -22,9 +20,7 @@ public class MainActivity extends BaseActivity implements MovieFragment.OnMovieC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        setupDrawer(toolbar);
+        setupDrawer();
 
         if (savedInstanceState == null) {
             String genreId = getIntent().getStringExtra(Config.MOVIE_DATA_GENRE_ID_EXTRA);
