@@ -57,6 +57,7 @@ public class SettingsAndLegalTest {
             return movies.size() == 20 && movies.get(17).getTitle().equals("Le Dernier Train de nuit");
         });
         assertEquals("Aventure", main.get().navigationView.getMenu().findItem(12).getTitle().toString());
+        assertEquals("Comédie", main.get().navigationView.getMenu().findItem(35).getTitle().toString());
     }
 
     @Test
