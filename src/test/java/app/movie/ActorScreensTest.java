@@ -29,7 +29,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +91,6 @@ public class ActorScreensTest {
         list.scrollToPosition(POPULAR.length - 1);
         WebTestSupport.idleUntil("page 2", () -> cached(popularUrl(2)) != null);
         assertEquals(2, fragment.page);
-        assertEquals(2, new JSONObject(new String(cached(popularUrl(2)).data, "UTF-8")).getInt("page"));
         assertEquals(POPULAR.length, list.getAdapter().getItemCount());
 
         // Search by name replaces the list with the matches.

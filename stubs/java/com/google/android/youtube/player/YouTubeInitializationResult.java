@@ -1,5 +1,5 @@
-// Stand-in for the YouTube Android Player API's initialization result: whether the player could
-// start; its error dialog is a plain alert saying the YouTube player is missing.
+// Stand-in for the YouTube Android Player API's initialization result: here the player is always
+// missing; its error dialog is a plain alert saying the YouTube player is missing.
 package com.google.android.youtube.player;
 
 import android.app.Activity;
@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 public enum YouTubeInitializationResult {
-    SUCCESS,
     SERVICE_MISSING;
 
     public boolean isUserRecoverableError() {
