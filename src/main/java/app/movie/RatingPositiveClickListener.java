@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.dralenix.fr.movie.util.AppPreferences;
-
 class RatingPositiveClickListener
 		implements DialogInterface.OnClickListener {
 
@@ -21,10 +19,7 @@ class RatingPositiveClickListener
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		// mark the ratings dialog as already shown
-		AppPreferences.setAlreadyShowingRating(
-				activity.getApplicationContext(),
-				Boolean.valueOf(true));
+		new RatingConfirmClickListener(activity).onClick(dialog, id);
 
 		activity.startActivity(new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=" + activity.getPackageName())));
