@@ -186,7 +186,7 @@ public interface ActorCallbacks {
 
 
         //set up birthday text
-        if (actor.getBirthday() != null && !TextUtils.isEmpty(actor.getBirthday())) {
+        if (actor.getBirthday() != null && !TextUtils.isEmpty(actor.getBirthday()) && !actor.getBirthday().equals("null")) {
             // The source is year-month-day with numbers; the target shows the day, the full month
             // name in the device locale, and a four-digit year.
             DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -194,8 +194,6 @@ public interface ActorCallbacks {
             Date date = null;
             String formattedDate = null;
             try {
-                // A birthday of "null" reaches this parse and throws ParseException, leaving the
-                // text view as inflated and visible.
                 date = originalFormat.parse(actor.getBirthday());
                 formattedDate = targetFormat.format(date);
                 birthdayText.setText(getString(R.string.actor_birthday, formattedDate));
@@ -251,8 +249,9 @@ public interface ActorCallbacks {
         Boolean hasSocialContent = false;
         String[] externalIds = actor.getExternalIds();
 
-        // Slot 1 holds the Facebook id and slot 4 the Twitter id, as the parser fills them.
-        if (externalIds != null) {
+        // Slot 1 holds the Facebook id and slot 4 the Twitter id, as the parser fills them. Without
+        // an external ids section the parser leaves the array empty.
+        if (externalIds != null && externalIds.length > 4) {
             if (externalIds[1] != null && !externalIds[1].equals("null")) {
                 hasSocialContent = true;
                 facebookIcon.setVisibility(View.VISIBLE);
@@ -502,8 +501,9 @@ public interface ActorCallbacks {
             // index 1.
             String[] params = {apiLanguage, apiMethod};
 
-            //If there no saved instance load from network
-            if (savedInstanceState == null) fetchActorDetails(params);
+            // Saved state keeps only the actor and the two lists, so the details are loaded again,
+            // from the cache when the response is still there.
+            fetchActorDetails(params);
 
 
         }

@@ -100,9 +100,10 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
 
         protected void deliverResults(List<Actor> actorList) {
             super.onPostExecute(actorList);
-            // A page is dropped when it is empty, when the fragment has no activity, or when the
-            // adapter or list does not exist yet.
-            if (actorList != null && actorList.size() > 0 && ActorListFragment.this.getActivity() != null && ActorListFragment.this.adapter != null && ActorListFragment.this.actors != null) {
+            // A page is dropped when it failed to parse, when the fragment has no activity, or when
+            // the adapter or list does not exist yet. An empty page that replaces the list, as for
+            // a search that matches nobody, empties it.
+            if (actorList != null && ActorListFragment.this.getActivity() != null && ActorListFragment.this.adapter != null && ActorListFragment.this.actors != null) {
                 if (ActorListFragment.this.replaceResults != null) {
                     if (ActorListFragment.this.replaceResults.booleanValue()) {
                         ActorListFragment.this.replaceActors(actorList);
@@ -113,8 +114,8 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
                         ActorListFragment.this.appendActors(ActorListFragment.this.actors.size(), actorList);
                     }
                 }
-                ActorListFragment.this.swipeRefresh.setRefreshing(false);
             }
+            ActorListFragment.this.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -132,7 +133,9 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
          * up once per page and may be null.
          */
         public List<Actor> parseActors(String response) throws JSONException {
-            Long localLangId = ActorListFragment.this.findLocalId(AppPreferences.getLanguage(ActorListFragment.this.getContext()));
+            // This runs in the background, where the fragment may already be detached, so neither
+            // reads its context.
+            Long localLangId = ActorListFragment.this.findLocalId(ActorListFragment.this.languages[0]);
             JSONArray resultsJSON = new JSONObject(response).getJSONArray("results");
             List<Actor> actors = new ArrayList();
             for (int j = 0; j < resultsJSON.length(); j++) {
@@ -188,7 +191,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
     private Long findLocalId(String lang) {
         LangSelection where = new LangSelection();
         where.whereLangName(lang);
-        ActorIdCursor actor = where.query(getContext().getContentResolver());
+        ActorIdCursor actor = where.query(AppController.getInstance().getContentResolver());
         Long localId = null;
         if (actor.moveToFirst()) {
             localId = Long.valueOf(actor.getId());
@@ -241,11 +244,25 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         }
     }
 
+    /**
+     * A reply still pending for the list being replaced would be appended to the new one, so it is
+     * cancelled before the new first page is asked for.
+     */
+    private void cancelStaleLoads() {
+        if (this.replaceResults != null && this.replaceResults.booleanValue()) {
+            AppController.getInstance().getRequestQueue().cancelAll("json_array_req");
+            if (this.loadTask != null) {
+                this.loadTask.cancel(true);
+            }
+        }
+    }
+
     private void fetchPopularWithRefresh(String[] lang, Boolean refresh) {
         // The swipe layout is null until onCreateView has run.
         if (this.swipeRefresh != null) {
             this.swipeRefresh.setRefreshing(refresh.booleanValue());
         }
+        cancelStaleLoads();
         fetchPopular(lang);
     }
 
@@ -278,6 +295,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         if (this.swipeRefresh != null) {
             this.swipeRefresh.setRefreshing(refresh.booleanValue());
         }
+        cancelStaleLoads();
         fetchSearch(lang);
     }
 

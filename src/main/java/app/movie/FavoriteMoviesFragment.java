@@ -75,6 +75,7 @@ public class FavoriteMoviesFragment extends Fragment implements LoaderManager.Lo
         if (actorIdCursor.moveToFirst()) {
             langId = actorIdCursor.getId();
         }
+        actorIdCursor.close();
 
         MovieSelection movieSelection = new MovieSelection();
         String[] projection = MovieColumns.PROJECTION;

@@ -235,9 +235,9 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
             MovieGenreSelection movieGenreQuery = new MovieGenreSelection();
             movieGenreQuery.mainMovieId(new long[]{movieId});
 
-            // If zero link rows are deleted, the removal stops here: the movie row stays and the
-            // error snackbar is shown.
-            if (movieGenreQuery.delete(getContentResolver()) != 0) {
+            // A movie saved with no local genre has no link rows, so deleting none still goes on
+            // to remove the movie row.
+            if (movieGenreQuery.delete(getContentResolver()) >= 0) {
                 MovieSelection movieQuery = new MovieSelection();
                 movieQuery.id(new long[]{movieId});
 

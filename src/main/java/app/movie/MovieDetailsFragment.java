@@ -431,6 +431,7 @@ public class MovieDetailsFragment extends Fragment {
         youtubeListener = null;
         posterZoomListener = null;
         ratingListener = null;
+        castListener = null;
     }
 
     /**
@@ -634,9 +635,10 @@ public class MovieDetailsFragment extends Fragment {
             JSONObject videos = detailsJson.getJSONObject(TMDB_VIDEOS);
             JSONArray videoRes = videos.getJSONArray("results");
 
-            // Same length as "results". Entries not on YouTube stay null, so index 0 may be null
-            // even when a later entry is a YouTube video.
+            // Same length as "results". YouTube keys fill it from index 0 in response order, and
+            // the slots left over stay null.
             String[] videos2 = new String[videoRes.length()];
+            int youtubeCount = 0;
             for (int x = 0; x < videoRes.length(); x++) {
                 JSONObject video = videoRes.getJSONObject(x);
 
@@ -648,7 +650,7 @@ public class MovieDetailsFragment extends Fragment {
                         id = key;
                     }
                 }
-                videos2[x] = id;
+                if (id != null) videos2[youtubeCount++] = id;
             }
 
             data.put("videos", videos2);

@@ -218,8 +218,22 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
     }
   }
 
+  /**
+   * A reply still pending for the list being replaced would be appended to the new one, so it is
+   * cancelled before the new first page is asked for.
+   */
+  private void cancelStaleLoads() {
+    if (replaceMode != null && replaceMode) {
+      AppController.getInstance().getRequestQueue().cancelAll("json_array_req");
+      if (loadTask != null) {
+        loadTask.cancel(true);
+      }
+    }
+  }
+
   void refreshDiscover(String[] languages, Boolean showSpinner) {
     swipeRefresh.setRefreshing(showSpinner);
+    cancelStaleLoads();
     fetchDiscover(languages);
   }
 
@@ -252,6 +266,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
 
   void refreshSearch(String[] languages, Boolean showSpinner) {
     swipeRefresh.setRefreshing(showSpinner);
+    cancelStaleLoads();
     fetchSearch(languages);
   }
 

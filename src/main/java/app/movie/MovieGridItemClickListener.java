@@ -77,11 +77,13 @@ class MovieGridItemClickListener implements AdapterView.OnItemClickListener {
                         movieCursor.getTitle(), false, movieCursor.getVoteAverage(),
                         voteCount, genreIds, true, movieCursor.getMovieLangId());
 
-                movieCursor.close();
                 // listener is null after onDetach, so this call relies on the fragment still being
                 // attached.
                 fragment.listener.onMovieClick(movie, view);
             }
+            movieCursor.close();
+        } else {
+            actorIdCursor.close();
         }
     }
 }

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowView;
 
@@ -93,16 +94,23 @@ public class ActorScreensTest {
         assertEquals(2, fragment.page);
         assertEquals(POPULAR.length, list.getAdapter().getItemCount());
 
-        // Search by name replaces the list with the matches.
+        // Search by name replaces the list with the matches of the last text typed, even when the
+        // text changes again before the first search has come back.
         WebTestSupport.idleUntil("search view", () -> fragment.searchView != null);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
         fragment.searchView.setIconified(false);
+        fragment.searchView.setQuery("ma", false);
         fragment.searchView.setQuery("petrova", false);
-        WebTestSupport.idleUntil("search results", () -> list.getAdapter().getItemCount() == 1);
+        WebTestSupport.idleUntil("search results", () -> list.getAdapter().getItemCount() == 1 && !swipe.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Arrays.asList("Nadia Petrova"), names(list));
+
+        // A name that matches nobody empties the list, and the spinner stops.
+        fragment.searchView.setQuery("zzzz", false);
+        WebTestSupport.idleUntil("no results", () -> list.getAdapter().getItemCount() == 0 && !swipe.isRefreshing());
 
         // With the search text cleared, pulling down reloads the popular people.
         fragment.searchView.setQuery("", false);
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
         WebTestSupport.idleUntil("refresh spinner stopped", () -> !swipe.isRefreshing());
         pullDown(swipe);
         WebTestSupport.idleUntil("refreshed list", () -> list.getAdapter().getItemCount() == POPULAR.length);
@@ -162,6 +170,25 @@ public class ActorScreensTest {
         ViewPager gallery = (ViewPager) details.findViewById(R.id.poster_gallery);
         WebTestSupport.idleUntil("header gallery", () -> gallery.getAdapter() != null);
         assertEquals(2, gallery.getAdapter().getCount());
+    }
+
+    @Test
+    public void personWithoutBirthdayOrExternalIdsShowsTheRestAlsoAfterRecreation() {
+        // Yuki Tanabe has a JSON null birthday, no biography, and no external ids section.
+        ActorDetailsActivity first = openPerson("Yuki Tanabe");
+        ActivityController<ActorDetailsActivity> controller = Robolectric.buildActivity(ActorDetailsActivity.class, first.getIntent()).setup();
+        String noBiography = first.getString(R.string.empty_biography);
+        View root = controller.get().findViewById(R.id.main_content);
+        WebTestSupport.idleUntil("biography", () -> text(root, R.id.biography).equals(noBiography));
+        assertEquals(View.GONE, root.findViewById(R.id.bithday).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.facebook).getVisibility());
+
+        // Recreated, as on rotation, the screen shows its details again.
+        controller.recreate();
+        View recreated = controller.get().findViewById(R.id.main_content);
+        WebTestSupport.idleUntil("biography after recreation", () -> text(recreated, R.id.biography).equals(noBiography));
+        assertEquals(View.GONE, recreated.findViewById(R.id.bithday).getVisibility());
+        assertEquals("Yuki Tanabe", text(recreated, R.id.actor_name));
     }
 
     @Test

@@ -108,6 +108,8 @@ public class MainActivityTest {
     public void searchingShowsMatchingTitlesAndClosingReturnsToTheGenreList() {
         WebTestSupport.idleUntil("the search action", () -> fragment.searchView != null);
         fragment.searchView.setIconified(false);
+        // Typed on before the first search has come back: only the last text's results are shown.
+        fragment.searchView.setQuery("nig", false);
         fragment.searchView.setQuery("night", false);
         WebTestSupport.idleUntil("the search results", () -> movies().size() == 5 && !fragment.swipeRefresh.isRefreshing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

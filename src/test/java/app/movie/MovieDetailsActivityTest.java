@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.google.android.youtube.player.YouTubeStandalonePlayer;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +98,22 @@ public class MovieDetailsActivityTest {
         idle();
         assertEquals(0, ScreenTestSupport.count(MovieColumns.CONTENT_URI));
         assertEquals(0, ScreenTestSupport.count(MovieGenreColumns.CONTENT_URI));
+        assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra(Config.MOVIE_DATA_FAVORITE_EXTRA, true));
+    }
+
+    @Test
+    public void aMovieSavedWithNoLocalGenreIsRemovedToo() {
+        Movie movie = launch.getParcelableExtra(Config.EXTRA_MOVIE);
+        Arrays.fill(movie.getGenreIds(), 99);   // no stored genre has this id
+        activity = Robolectric.buildActivity(MovieDetailsActivity.class, launch.putExtra(Config.EXTRA_MOVIE, movie)).setup().get();
+        activity.fab.performClick();
+        idle();
+        assertEquals(1, ScreenTestSupport.count(MovieColumns.CONTENT_URI));
+        assertEquals(0, ScreenTestSupport.count(MovieGenreColumns.CONTENT_URI));
+
+        activity.fab.performClick();
+        idle();
+        assertEquals(0, ScreenTestSupport.count(MovieColumns.CONTENT_URI));
         assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra(Config.MOVIE_DATA_FAVORITE_EXTRA, true));
     }
 
