@@ -15,14 +15,14 @@ import tmdb.TmdbServer;
  * Starts the TMDB stand-in once per JVM and sends the app's HTTP traffic to it through the
  * standard proxy setting, and runs the main looper while network and AsyncTask work finishes.
  */
-final class WebTestSupport {
+public final class WebTestSupport {
     private static TmdbServer server;
 
     private WebTestSupport() {
     }
 
     /** Also gives each test a new database: the helper's instance is static, and outlives a test. */
-    static synchronized void startStandIn() {
+    public static synchronized void startStandIn() {
         ReflectionHelpers.setStaticField(MovieDatabaseHelper.class, "instance", null);
         if (System.getProperty("http.proxyPort") == null) {
             try {
@@ -36,7 +36,7 @@ final class WebTestSupport {
     }
 
     /** Idles the main looper until the condition holds; fails after 20 seconds. */
-    static void idleUntil(String what, BooleanSupplier done) {
+    public static void idleUntil(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

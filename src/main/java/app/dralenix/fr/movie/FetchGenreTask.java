@@ -136,7 +136,7 @@ public class FetchGenreTask extends AsyncTask<Context, Void, Void> {
                                         // The count only goes up for languages whose bulk insert
                                         // actually wrote rows.
                                         count++;
-                                        if (count == mLangArray.length - 1) {
+                                        if (count == mLangArray.length) {
                                             PrefUtils.setGenreBootstrapped(mContext, true);
                                             PrefUtils.setGermanGenreBootstrapped(mContext, true);
                                             mListener.onFetchFinished();

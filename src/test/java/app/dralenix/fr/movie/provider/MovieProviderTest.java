@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.dralenix.fr.movie.FetchGenreTask;
 import app.dralenix.fr.movie.provider.genre.MovieGenreColumns;
 import app.dralenix.fr.movie.provider.genre.MovieGenreContentValues;
 import app.dralenix.fr.movie.provider.genre.MovieGenreCursor;
@@ -35,6 +37,8 @@ import app.dralenix.fr.movie.provider.movie.MovieColumns;
 import app.dralenix.fr.movie.provider.movie.MovieContentValues;
 import app.dralenix.fr.movie.provider.movie.MovieCursor;
 import app.dralenix.fr.movie.provider.movie.MovieSelection;
+import app.dralenix.fr.movie.utils.PrefUtils;
+import app.movie.WebTestSupport;
 
 /**
  * Stores, finds and removes favourites and genres through the ContentResolver, the way the app's
@@ -187,6 +191,26 @@ public class MovieProviderTest
         catch (IllegalArgumentException expected)
         {
         }
+    }
+
+    /**
+     * The genre lists of the three languages from the TMDB stand-in: the listener hears once, when
+     * all three are stored.
+     */
+    @Test
+    public void theGenreFetchFinishesOnceEveryLanguageIsDone()
+    {
+        WebTestSupport.startStandIn();
+        Context context = RuntimeEnvironment.getApplication();
+        int[] stored = {-1};
+        new FetchGenreTask(context, () -> {
+            Cursor genres = resolver.query(GenreColumns.contentUri, null, null, null, null);
+            stored[0] = genres.getCount();
+            genres.close();
+        }).execute(context);
+        WebTestSupport.idleUntil("the genre fetch", () -> stored[0] >= 0);
+        assertEquals(27, stored[0]);
+        assertTrue(PrefUtils.IsGenreBootstrapped(context));
     }
 
     /** As GenreListLoadTask.getLanguageId. */
