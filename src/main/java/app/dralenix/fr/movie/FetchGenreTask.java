@@ -136,11 +136,6 @@ public class FetchGenreTask extends AsyncTask<Context, Void, Void> {
                                         // The count only goes up for languages whose bulk insert
                                         // actually wrote rows.
                                         count++;
-                                        if (count == mLangArray.length) {
-                                            PrefUtils.setGenreBootstrapped(mContext, true);
-                                            PrefUtils.setGermanGenreBootstrapped(mContext, true);
-                                            mListener.onFetchFinished();
-                                        }
                                     }
                                 } else {
                                     mErrors++;
@@ -152,19 +147,29 @@ public class FetchGenreTask extends AsyncTask<Context, Void, Void> {
                         } else {
                             mErrors++;
                         }
+                        // Finished once every language is stored or has failed; the flags are set
+                        // only when all were stored.
+                        if (count + mErrors == mLangArray.length) {
+                            PrefUtils.setGenreBootstrapped(mContext, mErrors == 0);
+                            PrefUtils.setGermanGenreBootstrapped(mContext, mErrors == 0);
+                            mListener.onFetchFinished();
+                        }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Any error response clears both bootstrap flags. Only a NoConnectionError adds to
-                // mErrors.
+                // Any error response counts as that language's failure and clears both bootstrap
+                // flags; the listener still hears when it was the last language.
                 VolleyLog.e(TAG, "Error: " + error.getClass());
                 if (error instanceof NoConnectionError) {
                     Log.e(TAG, "No connection error");
-                    mErrors++;
                 }
+                mErrors++;
                 PrefUtils.setGenreBootstrapped(mContext, false);
                 PrefUtils.setGermanGenreBootstrapped(mContext, false);
+                if (count + mErrors == mLangArray.length) {
+                    mListener.onFetchFinished();
+                }
             }
         });
         // Adding request to request queue

@@ -195,10 +195,10 @@ public class MovieProviderTest
 
     /**
      * The genre lists of the three languages from the TMDB stand-in: the listener hears once, when
-     * all three are stored.
+     * all three are stored, and offline, once all three requests have failed.
      */
     @Test
-    public void theGenreFetchFinishesOnceEveryLanguageIsDone()
+    public void theGenreFetchFinishesOnceEveryLanguageIsStoredOrHasFailed()
     {
         WebTestSupport.startStandIn();
         Context context = RuntimeEnvironment.getApplication();
@@ -211,6 +211,20 @@ public class MovieProviderTest
         WebTestSupport.idleUntil("the genre fetch", () -> stored[0] >= 0);
         assertEquals(27, stored[0]);
         assertTrue(PrefUtils.IsGenreBootstrapped(context));
+
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");   // nothing answers there: the device is offline
+        try
+        {
+            boolean[] finished = {false};
+            new FetchGenreTask(context, () -> finished[0] = true).execute(context);
+            WebTestSupport.idleUntil("the failed genre fetch", () -> finished[0]);
+            assertFalse(PrefUtils.IsGenreBootstrapped(context));
+        }
+        finally
+        {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     /** As GenreListLoadTask.getLanguageId. */
