@@ -289,6 +289,9 @@ public class ActorDetailsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A request still in flight is cancelled too, so its response starts no parse task after
+        // the fragment is gone.
+        AppController.getInstance().getRequestQueue().cancelAll("json_array_req_one_actor");
         //  ByeBye AsyncTask
         if (mAsyncParseActorJson != null) {
             // Cancelling means onPostExecute is not called for the task, so setActorValues does
