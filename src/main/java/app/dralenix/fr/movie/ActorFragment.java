@@ -735,14 +735,15 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
 
     /**
      * Returns the id of the first language row with this name, or null if there is none. The
-     * cursor is closed before returning.
+     * cursor is closed before returning. It runs on the parse thread, which may outlive the
+     * fragment's attachment, so it reads through the application, not the fragment's context.
      */
     private Long getLang(String langName){
 
         Long lang = null;
         LangSelection langSelection = new LangSelection();
         langSelection.langName(langName);
-        LangCursor langCursor = langSelection.query(getContext().getContentResolver());
+        LangCursor langCursor = langSelection.query(AppController.getInstance().getContentResolver());
 
         if(langCursor.moveToFirst()){
             lang = langCursor.getId();
