@@ -183,9 +183,14 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
                     public void LoadMore() {
 
                         // The request reads mPage when it builds the URL, so the page must be
-                        // advanced before the fetch.
+                        // advanced before the fetch. While the list shows search results, the
+                        // next page is the search's, as in the refresh listener.
                         mPage++;
-                        UpdateActors(mParams,false);
+                        if(mSearchView != null && !TextUtils.isEmpty(mSearchView.getQuery())){
+                            SearchActors(mParams,false);
+                        }else{
+                            UpdateActors(mParams,false);
+                        }
                     }
         });
 
