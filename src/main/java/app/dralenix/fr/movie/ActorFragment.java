@@ -354,6 +354,12 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
             mPage = 1;
             mFullReload = true;
             mScrollListener.reset(0, true);
+            // A request or parse still running for an older query is cancelled, so its actors
+            // neither replace nor join this query's.
+            AppController.getInstance().getRequestQueue().cancelAll("json_array_req_actors");
+            if(mAsyncParseActorsJson != null){
+                mAsyncParseActorsJson.cancel(true);
+            }
             SearchActors(mParams,true);
         }
 
@@ -405,7 +411,7 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
 
 
         // Tag used to cancel the request
-        final String tag_json_arry = "json_array_req";
+        final String tag_json_arry = "json_array_req_actors";
 
         //Check if the url is in the volley cache
         Cache cache = AppController.getInstance().getRequestQueue().getCache();
@@ -486,7 +492,7 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
 
 
         // Tag used to cancel the request
-        final String tag_json_arry = "json_array_req";
+        final String tag_json_arry = "json_array_req_actors";
 
         //Check if the url is in the volley cache
         Cache cache = AppController.getInstance().getRequestQueue().getCache();
