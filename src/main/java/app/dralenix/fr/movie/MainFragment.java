@@ -226,9 +226,11 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
             public void LoadMore() {
                 // Increase page by 1 each time the user gets to end of list
                 mPage += 1;
-                // The search or discover choice depends on whether the SearchView currently holds
-                // text, not on mIsSearching.
-                if (mSearchView != null && !TextUtils.isEmpty(mSearchView.getQuery())) {
+                // The search or discover choice depends on whether the list shows a submitted
+                // search (mQuerySearch, cleared by hardRefreshWithGenre, which closing the search
+                // calls), not on text typed in the SearchView and not yet submitted, nor on
+                // mIsSearching.
+                if (mQuerySearch != null) {
                     SearchMovies(mParams, false);
                 } else {
                     UpdateMovies(mParams, false);
@@ -254,7 +256,8 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
                 mScrollListener.reset(0, true);
 
 
-                if (mSearchView != null && !TextUtils.isEmpty(mSearchView.getQuery())) {
+                // As in load-more: a submitted search reloads, typed text alone does not.
+                if (mQuerySearch != null) {
                     SearchMovies(mParams, true);
                 } else {
                     // Update List of movies
@@ -502,6 +505,7 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
         Log.d(TAG,"HARDREFRESH");
         mGenreid = genreId;
         mGenreName = genreName;
+        mQuerySearch = null;
         mOnReceive.setTitleBar(mGenreName, mGenreid);
         mPage = 1;
         mFullReload = true;
