@@ -572,9 +572,12 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
             super.onPostExecute(actors);
 
             // A null list means there were no arguments, no parser or a JSON error in
-            // doInBackground. An empty page also ends here and leaves the list unchanged.
-            if ((actors == null) || (!(actors.size() > 0)) ) {
+            // doInBackground. It, and an empty further page, end here: the spinner stops and the
+            // list is unchanged. An empty first page of a new list (a search that matches nobody)
+            // goes on and replaces the old rows with none.
+            if ((actors == null) || (!(actors.size() > 0) && !Boolean.TRUE.equals(mFullReload)) ) {
                 Log.e(TAG, "There's no movie return by the database, or movie instance is null");
+                mSwipeRefreshLayout.setRefreshing(false);
                 return;
             }
 
