@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -368,7 +369,7 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
 
     /**
      * With refresh true the swipe spinner is shown; paging passes false so loading more does not
-     * show it. onPostExecute stops the spinner.
+     * show it. onPostExecute, or the request's error listener, stops the spinner.
      */
     private void UpdateActors(String[] params,Boolean refresh){
 
@@ -457,7 +458,12 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
-
+                // The spinner stops and the user is told, while the list is still on screen (a
+                // Snackbar needs it attached); the list stays as it was.
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (getView() != null) {
+                    Snackbar.make(mRecyclerView, "Sorry, no result", Snackbar.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -532,7 +538,11 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
-
+                    // As for popular actors: the spinner stops and the user is told.
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    if (getView() != null) {
+                        Snackbar.make(mRecyclerView, "Sorry, no result", Snackbar.LENGTH_SHORT).show();
+                    }
                 }
             });
 
