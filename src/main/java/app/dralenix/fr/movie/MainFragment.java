@@ -951,6 +951,12 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
+                    // As for a page that parses to nothing: the indicator stops and the user is
+                    // told, while the list is still on screen (a Snackbar needs it attached).
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    if (getView() != null) {
+                        Snackbar.make(mRecyclerView, "Sorry, no result", Snackbar.LENGTH_SHORT).show();
+                    }
                 }
             });
             // Both fetch methods share this tag.
@@ -997,6 +1003,11 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
+                    // As for a failed discover request.
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    if (getView() != null) {
+                        Snackbar.make(mRecyclerView, "Sorry, no result", Snackbar.LENGTH_SHORT).show();
+                    }
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjReq, tag_json_arry);
