@@ -145,9 +145,8 @@ public class ActorDetailsFragment extends Fragment {
         if (arguments.containsKey("app.dralenix.fr.movie.EXTRA_ACTOR")) {
             mActor = (Actor) arguments.getParcelable("app.dralenix.fr.movie.EXTRA_ACTOR");
         }
-        // Saved state overrides the argument actor. Restored lists feed the adapters directly, and
-        // no fetch happens on restore (see the check before FetchActor). mActor_images stays null
-        // in that case.
+        // Saved state overrides the argument actor. Restored lists feed the adapters directly
+        // until the fetch below refills them. mActor_images stays null until then.
         if (savedInstanceState != null) {
             mActor = savedInstanceState.getParcelable(BUNDLE_ACTOR);
             mFilmographie_list = savedInstanceState.getParcelableArrayList(BUNDLE_CASTS);
@@ -236,11 +235,10 @@ public class ActorDetailsFragment extends Fragment {
             * */
             String[] params = new String[]{PrefUtils.GetPrefLanguage(getActivity().getApplicationContext()), Long.toString(mActor.getId())};
 
-            // Fetch only on a fresh start. After a restore, the saved lists already hold the
-            // parsed data.
-            if (savedInstanceState == null) {
-                FetchActor(params);
-            }
+            // Fetched after a restore too: the saved lists refill the grids at once, but only
+            // setActorValues sets the biography, birthday, aliases and links. The response is
+            // usually still in the Volley cache then.
+            FetchActor(params);
 
         }
 
