@@ -197,6 +197,7 @@ public class FavoriteFragment extends Fragment implements LoaderManager.LoaderCa
         if (langCursor.moveToFirst()) {
             langId = langCursor.getId();
         }
+        langCursor.close();
 
         Log.d(TAG, "LangId : " + langId);
         // MovieCursorLoader
