@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -183,9 +184,14 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
                     public void LoadMore() {
 
                         // The request reads mPage when it builds the URL, so the page must be
-                        // advanced before the fetch.
+                        // advanced before the fetch. While the list shows search results, the
+                        // next page is the search's, as in the refresh listener.
                         mPage++;
-                        UpdateActors(mParams,false);
+                        if(mSearchView != null && !TextUtils.isEmpty(mSearchView.getQuery())){
+                            SearchActors(mParams,false);
+                        }else{
+                            UpdateActors(mParams,false);
+                        }
                     }
         });
 
@@ -349,6 +355,12 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
             mPage = 1;
             mFullReload = true;
             mScrollListener.reset(0, true);
+            // A request or parse still running for an older query is cancelled, so its actors
+            // neither replace nor join this query's.
+            AppController.getInstance().getRequestQueue().cancelAll("json_array_req_actors");
+            if(mAsyncParseActorsJson != null){
+                mAsyncParseActorsJson.cancel(true);
+            }
             SearchActors(mParams,true);
         }
 
@@ -357,7 +369,7 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
 
     /**
      * With refresh true the swipe spinner is shown; paging passes false so loading more does not
-     * show it. onPostExecute stops the spinner.
+     * show it. onPostExecute, or the request's error listener, stops the spinner.
      */
     private void UpdateActors(String[] params,Boolean refresh){
 
@@ -400,7 +412,7 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
 
 
         // Tag used to cancel the request
-        final String tag_json_arry = "json_array_req";
+        final String tag_json_arry = "json_array_req_actors";
 
         //Check if the url is in the volley cache
         Cache cache = AppController.getInstance().getRequestQueue().getCache();
@@ -446,7 +458,12 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
-
+                // The spinner stops and the user is told, while the list is still on screen (a
+                // Snackbar needs it attached); the list stays as it was.
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (getView() != null) {
+                    Snackbar.make(mRecyclerView, "Sorry, no result", Snackbar.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -481,7 +498,7 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
 
 
         // Tag used to cancel the request
-        final String tag_json_arry = "json_array_req";
+        final String tag_json_arry = "json_array_req_actors";
 
         //Check if the url is in the volley cache
         Cache cache = AppController.getInstance().getRequestQueue().getCache();
@@ -521,7 +538,11 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
-
+                    // As for popular actors: the spinner stops and the user is told.
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    if (getView() != null) {
+                        Snackbar.make(mRecyclerView, "Sorry, no result", Snackbar.LENGTH_SHORT).show();
+                    }
                 }
             });
 
@@ -561,9 +582,12 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
             super.onPostExecute(actors);
 
             // A null list means there were no arguments, no parser or a JSON error in
-            // doInBackground. An empty page also ends here and leaves the list unchanged.
-            if ((actors == null) || (!(actors.size() > 0)) ) {
+            // doInBackground. It, and an empty further page, end here: the spinner stops and the
+            // list is unchanged. An empty first page of a new list (a search that matches nobody)
+            // goes on and replaces the old rows with none.
+            if ((actors == null) || (!(actors.size() > 0) && !Boolean.TRUE.equals(mFullReload)) ) {
                 Log.e(TAG, "There's no movie return by the database, or movie instance is null");
+                mSwipeRefreshLayout.setRefreshing(false);
                 return;
             }
 
@@ -735,14 +759,15 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
 
     /**
      * Returns the id of the first language row with this name, or null if there is none. The
-     * cursor is closed before returning.
+     * cursor is closed before returning. It runs on the parse thread, which may outlive the
+     * fragment's attachment, so it reads through the application, not the fragment's context.
      */
     private Long getLang(String langName){
 
         Long lang = null;
         LangSelection langSelection = new LangSelection();
         langSelection.langName(langName);
-        LangCursor langCursor = langSelection.query(getContext().getContentResolver());
+        LangCursor langCursor = langSelection.query(AppController.getInstance().getContentResolver());
 
         if(langCursor.moveToFirst()){
             lang = langCursor.getId();
