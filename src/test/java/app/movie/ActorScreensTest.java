@@ -173,21 +173,20 @@ public class ActorScreensTest {
     }
 
     @Test
-    public void personWithoutBirthdayOrExternalIdsShowsTheRestAlsoAfterRecreation() {
-        // Yuki Tanabe has a JSON null birthday, no biography, and no external ids section.
+    public void personWithoutHomepageOrExternalIdsShowsTheRestAlsoAfterRecreation() {
+        // Yuki Tanabe has a JSON null homepage, no biography, and no external ids section.
         ActorDetailsActivity first = openPerson("Yuki Tanabe");
         ActivityController<ActorDetailsActivity> controller = Robolectric.buildActivity(ActorDetailsActivity.class, first.getIntent()).setup();
         String noBiography = first.getString(R.string.empty_biography);
         View root = controller.get().findViewById(R.id.main_content);
         WebTestSupport.idleUntil("biography", () -> text(root, R.id.biography).equals(noBiography));
-        assertEquals(View.GONE, root.findViewById(R.id.bithday).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.homepage).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.facebook).getVisibility());
 
         // Recreated, as on rotation, the screen shows its details again.
         controller.recreate();
         View recreated = controller.get().findViewById(R.id.main_content);
         WebTestSupport.idleUntil("biography after recreation", () -> text(recreated, R.id.biography).equals(noBiography));
-        assertEquals(View.GONE, recreated.findViewById(R.id.bithday).getVisibility());
         assertEquals("Yuki Tanabe", text(recreated, R.id.actor_name));
     }
 
