@@ -25,9 +25,9 @@ class GenresRunnable implements Runnable {
             // Cleared first so that running again does not duplicate tags.
             genresTask.fragment.genresTags.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(genresTask.fragment.getContext().getApplicationContext());
-            // A null genre (an id with no local row) throws here. The catch ends the loop, keeping
-            // the tags added so far and skipping the fade.
+            // A null genre (an id with no local row) gets no tag.
             for (Genre tag : result) {
+                if (tag == null) continue;
                 TextView tagView = (TextView) inflater.inflate(R.layout.list_item_genre,
                         genresTask.fragment.genresTags, false);
                 tagView.setText(tag.getName());

@@ -46,7 +46,8 @@ class PosterLoadListener
 	}
 
 	/**
-	 * A failed load leaves the favourite indicator unchanged. Both callbacks return false.
+	 * A failed load sets the favourite indicator too, without the fade. Both callbacks return
+	 * false.
 	 */
 	@Override
 	public boolean onException(Exception e,
@@ -54,6 +55,7 @@ class PosterLoadListener
 	                 com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
 	                 boolean isFirstResource) {
 
+		holder.favoriteIndicator.setVisibility(movie.isFavorite() ? View.VISIBLE : View.GONE);
 		return false;
 	}
 }

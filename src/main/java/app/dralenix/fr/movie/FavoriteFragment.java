@@ -169,6 +169,7 @@ public class FavoriteFragment extends Fragment implements LoaderManager.LoaderCa
                         mOnItemSelected.onItemSelected(movie, view);
                     }
                 } else {
+                    langCursor.close();
                     Log.e(TAG, "Enable to find language");
                 }
             }

@@ -696,6 +696,8 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 Log.e(TAG, e.getMessage() + " " + model);
+                                // A recycled row must not keep the previous movie's indicator.
+                                holder.indicator.setVisibility(item.getFavorite() ? View.VISIBLE : View.GONE);
                                 return false;
                             }
 

@@ -172,7 +172,7 @@ public class MovieDetailsFragment extends Fragment {
         if (mOnYoutubeCallback != null)
             mOnYoutubeCallback = null;
         if (mOnCastClickListener != null)
-            mOnSearchRequestListener = null;
+            mOnCastClickListener = null;
         if (mOnPosterClickListener != null)
             mOnPosterClickListener = null;
         if (mOnNeedShowRating != null)
@@ -465,6 +465,8 @@ public class MovieDetailsFragment extends Fragment {
                                     getContext().getApplicationContext()
                             );
                             for (final Genre g : genres) {
+                                // An id with no local genre row has no tag.
+                                if (g == null) continue;
 
                                 final TextView genreTagView = (TextView) inflater.inflate(R.layout.list_item_genre, mGenresTags, false);
                                 genreTagView.setText(g.getName());
@@ -711,9 +713,10 @@ public class MovieDetailsFragment extends Fragment {
 
             JSONObject jsonObjVideos = jsonStr.getJSONObject("videos");
             JSONArray videoArray = jsonObjVideos.getJSONArray("results");
-            // The array keeps the API's length and order. Slots whose site is not YouTube stay
-            // null, so the first entry can be null even when videos exist.
+            // The array keeps the API's length. YouTube keys fill it from the first slot in the
+            // API's order, and the slots left over stay null.
             String[] videos = new String[videoArray.length()];
+            int youtubeCount = 0;
             for (int i = 0; i < videoArray.length(); i++) {
                 JSONObject jsonVideo = videoArray.getJSONObject(i);
 
@@ -722,7 +725,7 @@ public class MovieDetailsFragment extends Fragment {
 
                 if (site != null && !TextUtils.isEmpty(site)) {
                     if (site.equals("YouTube")) {
-                        videos[i] = key;
+                        videos[youtubeCount++] = key;
                     }
                 } else {
                     videos[i] = null;
