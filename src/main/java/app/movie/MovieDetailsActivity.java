@@ -235,27 +235,23 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
             MovieGenreSelection movieGenreQuery = new MovieGenreSelection();
             movieGenreQuery.mainMovieId(new long[]{movieId});
 
-            // A movie saved with no local genre has no link rows, so deleting none still goes on
-            // to remove the movie row.
-            if (movieGenreQuery.delete(getContentResolver()) >= 0) {
-                MovieSelection movieQuery = new MovieSelection();
-                movieQuery.id(new long[]{movieId});
+            // A movie saved with no local genre has no link rows, so how many are deleted does
+            // not decide whether the movie row goes.
+            movieGenreQuery.delete(getContentResolver());
+            MovieSelection movieQuery = new MovieSelection();
+            movieQuery.id(new long[]{movieId});
 
-                int targetQuery = movieQuery.delete(getContentResolver());
-                if (targetQuery != 0) {
-                    movie.setFavorite(false);
-                    startFabAnimation();
-                    Snackbar.make(backdrop, getResources().getString(
-                            R.string.deleted_from_fav, movie.getTitle()), Snackbar.LENGTH_LONG)
-                            .setAction("Action", null).show();
+            int targetQuery = movieQuery.delete(getContentResolver());
+            if (targetQuery != 0) {
+                movie.setFavorite(false);
+                startFabAnimation();
+                Snackbar.make(backdrop, getResources().getString(
+                        R.string.deleted_from_fav, movie.getTitle()), Snackbar.LENGTH_LONG)
+                        .setAction("Action", null).show();
 
-                    // Sends false to the caller and sets favoriteChanged, which closeScreen
-                    // checks.
-                    setFavoriteResult(false);
-                } else {
-                    Snackbar.make(backdrop, getResources().getString(R.string.error_deleted_from_fav), Snackbar.LENGTH_LONG)
-                            .setAction("Action", null).show();
-                }
+                // Sends false to the caller and sets favoriteChanged, which closeScreen
+                // checks.
+                setFavoriteResult(false);
             } else {
                 Snackbar.make(backdrop, getResources().getString(R.string.error_deleted_from_fav), Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
