@@ -550,7 +550,7 @@ public class ActorDetailsFragment extends Fragment {
 
             // Each grid image gets a transition name with its position appended, so the names
             // differ within the grid.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Set the transition name for the photo.
                 holder.image.setTransitionName(getResources().getString(R.string.transition_actor_image) + Integer.toString(position));
 
@@ -693,7 +693,7 @@ public class ActorDetailsFragment extends Fragment {
                 poster = (ImageView) posterContener.findViewById(R.id.movie_poster);
                 indicator = (ImageView) posterContener.findViewById(R.id.indicator_favorite);
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Set the transition name for the photo.
                     poster.setTransitionName(getResources().getString(R.string.transition_poster_photo));
 
