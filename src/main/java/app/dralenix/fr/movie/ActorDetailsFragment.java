@@ -143,7 +143,7 @@ public class ActorDetailsFragment extends Fragment {
         // Get arguments
         Bundle arguments = getArguments();
         if (arguments.containsKey("app.dralenix.fr.movie.EXTRA_ACTOR")) {
-            mActor = (Actor) arguments.getParcelable("app.dralenix.fr.movie.EXTRA_ACTOR");
+            mActor = arguments.getParcelable("app.dralenix.fr.movie.EXTRA_ACTOR");
         }
         // Saved state overrides the argument actor. Restored lists feed the adapters directly
         // until the fetch below refills them. mActor_images stays null until then.

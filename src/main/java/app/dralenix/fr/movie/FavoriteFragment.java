@@ -255,7 +255,7 @@ public class FavoriteFragment extends Fragment implements LoaderManager.LoaderCa
                 ViewGroup.LayoutParams lp = itemView.getLayoutParams();
 
                 // Set Height and Width for Main Grid
-                int width = (int) (utils.getDeviceWidthHeigth()[0] -
+                int width = (utils.getDeviceWidthHeigth()[0] -
                         (getResources().getDimensionPixelSize(R.dimen.grid_movie_item_top)
                                 + getResources().getDimensionPixelSize(R.dimen.grid_movie_item_top)))
                         / getResources().getInteger(R.integer.grid_num_col);

@@ -130,8 +130,8 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
         try {
             // The host activity must implement all three callback interfaces; otherwise attaching
             // fails with ClassCastException.
-            mOnItemSelected = (MainFragment.OnItemSelectedListener) mContext;
-            mOnPrefChangeListener = (MainFragment.OnPrefChangeListener) mContext;
+            mOnItemSelected = (OnItemSelectedListener) mContext;
+            mOnPrefChangeListener = (OnPrefChangeListener) mContext;
             mOnReceive = (OnReceive) mContext;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString() + " must implement OnItemSelectedListener && OnPrefChangeListener");

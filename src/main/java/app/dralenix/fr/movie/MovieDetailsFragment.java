@@ -551,7 +551,7 @@ public class MovieDetailsFragment extends Fragment {
                         public void onResponse(JSONObject response) {
                             try {
                                 mAsyncParseMovieVideosJson.execute(response.toString());
-                            } catch (java.lang.IllegalStateException ex) {
+                            } catch (IllegalStateException ex) {
                                 ex.printStackTrace();
                             }
                         }
@@ -581,7 +581,7 @@ public class MovieDetailsFragment extends Fragment {
             if (params.length != 0) {
                 try {
                     videoParser = new MovieVideosJsonParser();
-                    hashMap = (HashMap<String, Object[]>) videoParser.getMovieVideosDataFromJson(params[0]);
+                    hashMap = videoParser.getMovieVideosDataFromJson(params[0]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
