@@ -89,9 +89,7 @@ public class ActorFragment extends Fragment implements SearchView.OnQueryTextLis
     }
 
     public static ActorFragment newInstance() {
-        ActorFragment f = new ActorFragment();
-
-        return f;
+        return new ActorFragment();
     }
 
 

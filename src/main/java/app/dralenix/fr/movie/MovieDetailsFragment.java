@@ -619,8 +619,7 @@ public class MovieDetailsFragment extends Fragment {
                         }
                         builder.append(string);
                     }
-                    String comp = builder.toString();
-                    mCompaniesTextView.setText(comp);
+                    mCompaniesTextView.setText(builder.toString());
                 }
 
                 if (hashmap != null && hashmap.containsKey("crew") && hashmap.get("crew").length > 0 && mCrewTextView != null) {
@@ -631,10 +630,9 @@ public class MovieDetailsFragment extends Fragment {
                         }
                         builder.append(string);
                     }
-                    String comp = builder.toString();
                     // The crew entries carry HTML, so the joined text goes through
                     // setTextMaybeHtml rather than plain setText.
-                    UiUtils.setTextMaybeHtml(mCrewTextView, comp);
+                    UiUtils.setTextMaybeHtml(mCrewTextView, builder.toString());
 
                 }
 
@@ -736,7 +734,6 @@ public class MovieDetailsFragment extends Fragment {
 
             JSONObject jsonObjCast = jsonStr.getJSONObject("credits");
             JSONArray castArray = jsonObjCast.getJSONArray("cast");
-            Cast castItem;
             Cast[] cast = new Cast[castArray.length()];
             for (int i = 0; i < castArray.length(); i++) {
                 JSONObject jsonCast = castArray.getJSONObject(i);
@@ -747,8 +744,7 @@ public class MovieDetailsFragment extends Fragment {
                 String name = jsonCast.getString("name");
                 int order = jsonCast.getInt("order");
                 String profile_path = jsonCast.getString("profile_path");
-                castItem = new Cast(castId, character, creditId, id, name, order, profile_path);
-                cast[i] = castItem;
+                cast[i] = new Cast(castId, character, creditId, id, name, order, profile_path);
             }
             hashMap.put("casts", cast);
 
