@@ -82,26 +82,26 @@ public class FavoriteFragment extends Fragment implements LoaderManager.LoaderCa
         TextView emptyView = (TextView) root.findViewById(R.id.emptyTextView);
         emptyView.setText(getResources().getString(R.string.empty_favotite_movie));
 
-        GridView mListView = (GridView) root.findViewById(R.id.list_movie);
-        mListView.setEmptyView(emptyView);
+        GridView moviesGrid = (GridView) root.findViewById(R.id.list_movie);
+        moviesGrid.setEmptyView(emptyView);
 
 
-        mListView.setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.grid_movie_item_top));
-        mListView.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.grid_movie_item_top));
+        moviesGrid.setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.grid_movie_item_top));
+        moviesGrid.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.grid_movie_item_top));
 
 
 
         // ViewHolder sizes each item with this same column count and spacing dimension, so they
         // must stay in step.
-        mListView.setNumColumns(getResources().getInteger(R.integer.grid_num_col));
+        moviesGrid.setNumColumns(getResources().getInteger(R.integer.grid_num_col));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mListView.setNestedScrollingEnabled(true);
+            moviesGrid.setNestedScrollingEnabled(true);
         }
         // Adding empty cursor : changed in onLoadFinished()
         mAdapter = new MovieAdapter(getContext(), null, 0);
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        moviesGrid.setAdapter(mAdapter);
+        moviesGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Get language ID

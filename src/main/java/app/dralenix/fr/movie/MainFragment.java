@@ -161,7 +161,7 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
 
         View root = inflater.inflate(R.layout.fragment_movie, container, false);
 
-        Bundle bundle = this.getArguments();
+        Bundle bundle = getArguments();
         // Arguments must be present, as set by newInstance. Both keys are needed before either is
         // read.
         if (bundle.containsKey("app.dralenix.fr.movie.MOVIE_DATA_GENRE_ID_EXTRA") && bundle.containsKey("app.dralenix.fr.movie.MOVIE_DATA_GENRE_NAME_EXTRA")) {
@@ -487,8 +487,8 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
 
         // position must be a valid index into mListMovies. The row is redrawn only when the
         // favorite state actually changes.
-        Boolean change = mListMovies.get(position).getFavorite();
-        if (change != isFav) { // perform update
+        Boolean wasFavorite = mListMovies.get(position).getFavorite();
+        if (wasFavorite != isFav) { // perform update
             //update model
             mListMovies.get(position).setFavorite(isFav);
 
