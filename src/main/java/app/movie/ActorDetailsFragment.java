@@ -487,10 +487,10 @@ public interface ActorCallbacks {
         imagesList.setAdapter(imagesAdapter);
 
         if (actor != null) {
-            // The profile path is appended to a fixed image base URL. PosterLoadListener3 notifies
+            // The profile path is appended to a fixed image base URL. ProfileImageLoadListener notifies
             // the host on both success and failure.
             Glide.with(this).load("http://image.tmdb.org/t/p/w300" + actor.getProfilePath()).dontAnimate().error(R.drawable.default_profile)
-                    .listener(new PosterLoadListener3(this))
+                    .listener(new ProfileImageLoadListener(this))
                     .into(profileImage);
             nameText.setText(actor.getName());
 
@@ -522,7 +522,7 @@ public interface ActorCallbacks {
     @Override
     public void onDetach() {
         super.onDetach();
-        // The click listeners and PosterLoadListener3 dereference callbacks, so they must not fire
+        // The click listeners and ProfileImageLoadListener dereference callbacks, so they must not fire
         // after detach.
         callbacks = null;
     }
@@ -704,7 +704,7 @@ public interface ActorCallbacks {
                         .load("http://image.tmdb.org/t/p/w300" + cast.getProfilePath())
                         .placeholder(R.drawable.placeholder_poster)
                         .error(R.drawable.no_image)
-                        .listener(new PosterLoadListener4(this))
+                        .listener(new FilmographyPosterLoadListener(this))
                         .into(h.posterView);
 
                 // The host gets the cast, its bind-time position and the clicked container.
