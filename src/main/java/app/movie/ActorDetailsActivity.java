@@ -179,7 +179,7 @@ public class ActorDetailsActivity extends AppCompatActivity implements ActorDeta
     }
 
     void updateTitle(String title) {
-        handler.post(new ActorTitleRunnable2(this, title));
+        handler.post(new CollapsingTitleRunnable(this, title));
     }
 
     /**
@@ -219,7 +219,7 @@ public class ActorDetailsActivity extends AppCompatActivity implements ActorDeta
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         posterGallery = (ViewPager) findViewById(R.id.poster_gallery);
 
-        handler.post(new ActorDetailsLoadRunnable(this));
+        handler.post(new ActorNameTitleRunnable(this));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.movie;
 
-class ActorDetailsLoadRunnable implements Runnable {
+class ActorNameTitleRunnable implements Runnable {
 
 	final ActorDetailsActivity activity;
 
-	ActorDetailsLoadRunnable(ActorDetailsActivity activity) {
+	ActorNameTitleRunnable(ActorDetailsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import android.support.v4.content.ContextCompat;
  * Sets the toolbar title so it is transparent while the toolbar is expanded and white once
  * collapsed.
  */
-class ActorTitleRunnable2 implements Runnable {
+class CollapsingTitleRunnable implements Runnable {
     final ActorDetailsActivity activity;
     final String title;
 
-    ActorTitleRunnable2(ActorDetailsActivity activity, String title) {
+    CollapsingTitleRunnable(ActorDetailsActivity activity, String title) {
         this.activity = activity;
         this.title = title;
     }
@@ -20,6 +20,6 @@ class ActorTitleRunnable2 implements Runnable {
     public void run() {
         activity.collapsingToolbar.setTitle(title);
         activity.collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(activity, android.R.color.transparent));
-        activity.collapsingToolbar.setCollapsedTitleTextColor(Color.rgb(255, 255, 255));
+        activity.collapsingToolbar.setCollapsedTitleTextColor(Color.WHITE);
     }
 }
