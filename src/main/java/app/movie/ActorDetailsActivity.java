@@ -231,7 +231,7 @@ public class ActorDetailsActivity extends AppCompatActivity implements ActorDeta
 
     @Override
     public void onImagesLoaded(List<String> images) {
-        handler.post(new CastUpdateRunnable(this, images));
+        handler.post(new PosterGalleryRunnable(this, images));
     }
 
     /**
