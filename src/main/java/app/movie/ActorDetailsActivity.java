@@ -54,8 +54,8 @@ public class ActorDetailsActivity extends AppCompatActivity implements ActorDeta
     private ViewPager posterGallery;
 
     /**
-     * Parses the movie details JSON that ActorSuccessListener hands over, as the movie list parses
-     * its results, and opens that movie's details screen.
+     * Parses the movie details JSON that FilmographyMovieResponseListener hands over, as the movie
+     * list parses its results, and opens that movie's details screen.
      */
     class LoadMovieTask extends AsyncTask<String, Void, Movie> {
 
@@ -235,8 +235,8 @@ public class ActorDetailsActivity extends AppCompatActivity implements ActorDeta
     }
 
     /**
-     * Requests the movie of the clicked filmography poster; ActorSuccessListener hands the answer
-     * to LoadMovieTask.
+     * Requests the movie of the clicked filmography poster; FilmographyMovieResponseListener hands
+     * the answer to LoadMovieTask.
      */
     @Override
     public void onCastClicked(Cast cast, int position, View v) {
@@ -246,7 +246,7 @@ public class ActorDetailsActivity extends AppCompatActivity implements ActorDeta
                 .appendQueryParameter("api_key", "YOUR_TMDB_API_KEY");
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, uri.toString(), null,
-                new ActorSuccessListener(this), new ActorErrorListener(this));
+                new FilmographyMovieResponseListener(this), new FilmographyMovieErrorListener(this));
         AppController.getInstance().addToRequestQueue(request, "json_obj_req_movie");
     }
 

@@ -331,8 +331,8 @@ public interface ActorCallbacks {
                     0,
                     uri.toString(),
                     null,
-                    new FragmentSuccessListener(this),
-                    new FragmentErrorListener(this)
+                    new ActorDetailsResponseListener(this),
+                    new ActorDetailsErrorListener(this)
             );
 
             // Access the RequestQueue through your singleton class.

@@ -1,12 +1,14 @@
 package app.movie;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
-class FragmentSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
+class ActorDetailsResponseListener implements Response.Listener<JSONObject> {
 
-     final ActorDetailsFragment fragment;
+    final ActorDetailsFragment fragment;
 
-    FragmentSuccessListener(ActorDetailsFragment fragment) {
+    ActorDetailsResponseListener(ActorDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,12 +1,14 @@
 package app.movie;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
-class ActorSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
+class FilmographyMovieResponseListener implements Response.Listener<JSONObject> {
 
     final ActorDetailsActivity activity;
 
-    ActorSuccessListener(ActorDetailsActivity activity) {
+    FilmographyMovieResponseListener(ActorDetailsActivity activity) {
         this.activity = activity;
     }
 
