@@ -6,21 +6,21 @@ import app.dralenix.fr.movie.model.Cast;
 
 class CastClickListener implements View.OnClickListener {
     final Cast cast;
-    final ActorDetailsFragment.FilmographyAdapter holder;
+    final ActorDetailsFragment.FilmographyAdapter adapter;
     final int position;
 
     /**
      * Holds the cast entry and its adapter position from bind time, so a click reports the item
      * that was bound along with the clicked view.
      */
-    CastClickListener(ActorDetailsFragment.FilmographyAdapter castViewHolder, Cast cast, int position) {
-        this.holder = castViewHolder;
+    CastClickListener(ActorDetailsFragment.FilmographyAdapter adapter, Cast cast, int position) {
+        this.adapter = adapter;
         this.cast = cast;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        this.holder.getFragment().callbacks.onCastClicked(this.cast, this.position, view);
+        adapter.getFragment().callbacks.onCastClicked(cast, position, view);
     }
 }
