@@ -24,6 +24,9 @@ import app.dralenix.fr.movie.model.Cast;
 import app.dralenix.fr.movie.util.AppPreferences;
 import app.dralenix.fr.movie.util.ScreenMetrics;
 
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -310,7 +313,7 @@ public interface ActorCallbacks {
 
         // The lookup is keyed by the full URL string, so changing any query parameter changes the
         // key.
-        com.android.volley.Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uri.toString());
+        Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uri.toString());
         String results = null;
 
         // With an entry, its bytes are decoded and parsed directly. A request is queued only when
@@ -327,8 +330,8 @@ public interface ActorCallbacks {
             }
 
         } else {
-            com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(
-                    0,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+                    Request.Method.GET,
                     uri.toString(),
                     null,
                     new ActorDetailsResponseListener(this),
@@ -589,7 +592,7 @@ public interface ActorCallbacks {
 
             // setTransitionName needs API 21. Adding the position gives each item a distinct
             // transition name.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ih.imageView.setTransitionName(getResources().getString(R.string.transition_actor_image) +
                         Integer.toString(position));
             }
@@ -742,7 +745,7 @@ public interface ActorCallbacks {
 
                 // Every poster gets the same transition name, unlike the per-position names in the
                 // image grid.
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     posterView.setTransitionName(getResources().getString(R.string.transition_poster_photo));
 
                 ViewGroup.MarginLayoutParams itemParam = (ViewGroup.MarginLayoutParams) view.getLayoutParams();

@@ -17,6 +17,6 @@ class FilmographyMovieResponseListener implements Response.Listener<JSONObject> 
         // A new LoadMovieTask is built for each response and receives the JSON re-serialized as a
         // string.
         activity.loadMovieTask = activity.new LoadMovieTask();
-        activity.loadMovieTask.execute(new String[]{rep.toString()});
+        activity.loadMovieTask.execute(rep.toString());
     }
 }
