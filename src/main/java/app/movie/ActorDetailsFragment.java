@@ -24,6 +24,9 @@ import app.dralenix.fr.movie.model.Cast;
 import app.dralenix.fr.movie.util.AppPreferences;
 import app.dralenix.fr.movie.util.ScreenMetrics;
 
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -310,7 +313,7 @@ public interface ActorCallbacks {
 
         // The lookup is keyed by the full URL string, so changing any query parameter changes the
         // key.
-        com.android.volley.Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uri.toString());
+        Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uri.toString());
         String results = null;
 
         // With an entry, its bytes are decoded and parsed directly. A request is queued only when
@@ -327,12 +330,12 @@ public interface ActorCallbacks {
             }
 
         } else {
-            com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(
-                    0,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+                    Request.Method.GET,
                     uri.toString(),
                     null,
-                    new FragmentSuccessListener(this),
-                    new FragmentErrorListener(this)
+                    new ActorDetailsResponseListener(this),
+                    new ActorDetailsErrorListener(this)
             );
 
             // Access the RequestQueue through your singleton class.
@@ -487,10 +490,10 @@ public interface ActorCallbacks {
         imagesList.setAdapter(imagesAdapter);
 
         if (actor != null) {
-            // The profile path is appended to a fixed image base URL. PosterLoadListener3 notifies
+            // The profile path is appended to a fixed image base URL. ProfileImageLoadListener notifies
             // the host on both success and failure.
             Glide.with(this).load("http://image.tmdb.org/t/p/w300" + actor.getProfilePath()).dontAnimate().error(R.drawable.default_profile)
-                    .listener(new PosterLoadListener3(this))
+                    .listener(new ProfileImageLoadListener(this))
                     .into(profileImage);
             nameText.setText(actor.getName());
 
@@ -522,7 +525,7 @@ public interface ActorCallbacks {
     @Override
     public void onDetach() {
         super.onDetach();
-        // The click listeners and PosterLoadListener3 dereference callbacks, so they must not fire
+        // The click listeners and ProfileImageLoadListener dereference callbacks, so they must not fire
         // after detach.
         callbacks = null;
     }
@@ -589,7 +592,7 @@ public interface ActorCallbacks {
 
             // setTransitionName needs API 21. Adding the position gives each item a distinct
             // transition name.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ih.imageView.setTransitionName(getResources().getString(R.string.transition_actor_image) +
                         Integer.toString(position));
             }
@@ -704,7 +707,7 @@ public interface ActorCallbacks {
                         .load("http://image.tmdb.org/t/p/w300" + cast.getProfilePath())
                         .placeholder(R.drawable.placeholder_poster)
                         .error(R.drawable.no_image)
-                        .listener(new PosterLoadListener4(this))
+                        .listener(new FilmographyPosterLoadListener(this))
                         .into(h.posterView);
 
                 // The host gets the cast, its bind-time position and the clicked container.
@@ -742,7 +745,7 @@ public interface ActorCallbacks {
 
                 // Every poster gets the same transition name, unlike the per-position names in the
                 // image grid.
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     posterView.setTransitionName(getResources().getString(R.string.transition_poster_photo));
 
                 ViewGroup.MarginLayoutParams itemParam = (ViewGroup.MarginLayoutParams) view.getLayoutParams();

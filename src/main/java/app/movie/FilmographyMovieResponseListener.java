@@ -1,12 +1,14 @@
 package app.movie;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
-class ActorSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
+class FilmographyMovieResponseListener implements Response.Listener<JSONObject> {
 
     final ActorDetailsActivity activity;
 
-    ActorSuccessListener(ActorDetailsActivity activity) {
+    FilmographyMovieResponseListener(ActorDetailsActivity activity) {
         this.activity = activity;
     }
 
@@ -15,6 +17,6 @@ class ActorSuccessListener implements com.android.volley.Response.Listener<JSONO
         // A new LoadMovieTask is built for each response and receives the JSON re-serialized as a
         // string.
         activity.loadMovieTask = activity.new LoadMovieTask();
-        activity.loadMovieTask.execute(new String[]{rep.toString()});
+        activity.loadMovieTask.execute(rep.toString());
     }
 }
