@@ -71,10 +71,10 @@ class NavigationMenuListener implements NavigationView.OnNavigationItemSelectedL
             case 10004:
                 // No fade-out precedes these two actions, and they use a 250 ms delay instead of
                 // 450 ms.
-                activity.handler.postDelayed(new ActivityInitRunnable(this), 250L);
+                activity.handler.postDelayed(new ShowRemoveAdsRunnable(this), 250L);
                 break;
             case 10005:
-                activity.handler.postDelayed(new ActivityStepRunnable(this), 250L);
+                activity.handler.postDelayed(new RateAppRunnable(this), 250L);
                 break;
         }
         // Returning true shows the item as selected, even for group ids that matched no case.

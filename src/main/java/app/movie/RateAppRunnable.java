@@ -1,9 +1,9 @@
 package app.movie;
 
-class ActivityStepRunnable implements Runnable {
+class RateAppRunnable implements Runnable {
     final NavigationMenuListener navigationListener;
 
-    ActivityStepRunnable(NavigationMenuListener navigationListener) {
+    RateAppRunnable(NavigationMenuListener navigationListener) {
         this.navigationListener = navigationListener;
     }
 

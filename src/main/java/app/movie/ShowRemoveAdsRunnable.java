@@ -1,9 +1,9 @@
 package app.movie;
 
-class ActivityInitRunnable implements Runnable {
+class ShowRemoveAdsRunnable implements Runnable {
     final NavigationMenuListener navigationListener;
 
-    ActivityInitRunnable(NavigationMenuListener navigationListener) {
+    ShowRemoveAdsRunnable(NavigationMenuListener navigationListener) {
         this.navigationListener = navigationListener;
     }
 
