@@ -43,7 +43,7 @@ public class BaseActivity extends AppCompatActivity {
         Context context = getApplicationContext();
         // The genre lists feed the drawer: fetched once, the German list added to older installs.
         if (!AppPreferences.isBootstrappedGenre(context)) {
-            new GenreListLoadTask(context, new ActivityGenresCallback(this)).execute(context);
+            new GenreListLoadTask(context, new NavigationGenresCallback(this)).execute(context);
         } else if (!AppPreferences.isBootstrappedGermanGenre(context)) {
             new DefaultGenreFetchTask(context).execute(context);
         }
@@ -107,7 +107,7 @@ public class BaseActivity extends AppCompatActivity {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.remove_ads_title)
                 .setMessage(R.string.remove_ads_message)
-                .setPositiveButton(R.string.remove_ads_button, new ActivityDialogClickListener(this))
+                .setPositiveButton(R.string.remove_ads_button, new SendInvitationClickListener(this))
                 .show();
     }
 

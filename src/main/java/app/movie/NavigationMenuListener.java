@@ -49,7 +49,7 @@ class NavigationMenuListener implements NavigationView.OnNavigationItemSelectedL
 
                     /* Here, we want the operation to be executed after the drawer animation finishes.
                        That's why we are using a handler with a small delay here. */
-                    activity.handler.postDelayed(new FragmentFilterRunnable(this, fragment, genreId, movieGenreTitle), 450L);
+                    activity.handler.postDelayed(new ChangeGenreRunnable(this, fragment, genreId, movieGenreTitle), 450L);
                 } else {
                     //We have come here from another activity
                     activity.fadeOutMainContainer();

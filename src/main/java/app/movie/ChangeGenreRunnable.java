@@ -3,13 +3,13 @@ package app.movie;
 /**
  * Filters the movie fragment already on screen in place. An empty genre id comes from item 1001.
  */
-class FragmentFilterRunnable implements Runnable {
+class ChangeGenreRunnable implements Runnable {
     final NavigationMenuListener navigationListener;
     final MovieFragment fragment;
     final String genreId;
     final String title;
 
-    FragmentFilterRunnable(NavigationMenuListener navigationListener, MovieFragment movieFragment, String genreId, String movieGenreTitle) {
+    ChangeGenreRunnable(NavigationMenuListener navigationListener, MovieFragment movieFragment, String genreId, String movieGenreTitle) {
         this.navigationListener = navigationListener;
         this.fragment = movieFragment;
         this.genreId = genreId;

@@ -1,10 +1,10 @@
 package app.movie;
 
 // populate menu list
-class ActivityGenresCallback implements GenreListLoadTask.GenresLoadedListener {
+class NavigationGenresCallback implements GenreListLoadTask.GenresLoadedListener {
     final BaseActivity activity;
 
-    ActivityGenresCallback(BaseActivity baseActivity) {
+    NavigationGenresCallback(BaseActivity baseActivity) {
         activity = baseActivity;
     }
 

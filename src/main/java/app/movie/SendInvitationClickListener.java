@@ -2,10 +2,10 @@ package app.movie;
 
 import android.content.DialogInterface;
 
-class ActivityDialogClickListener implements DialogInterface.OnClickListener {
+class SendInvitationClickListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
 
-    ActivityDialogClickListener(BaseActivity baseActivity) {
+    SendInvitationClickListener(BaseActivity baseActivity) {
         activity = baseActivity;
     }
 
