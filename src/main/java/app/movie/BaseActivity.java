@@ -45,7 +45,7 @@ public class BaseActivity extends AppCompatActivity {
         if (!AppPreferences.isBootstrappedGenre(context)) {
             new GenreListLoadTask(context, new NavigationGenresCallback(this)).execute(context);
         } else if (!AppPreferences.isBootstrappedGermanGenre(context)) {
-            new DefaultGenreFetchTask(context).execute(context);
+            new GermanGenreFetchTask(context).execute(context);
         }
 
         GoogleApiClient client = new GoogleApiClient.Builder(this).addApi(AppInvite.API).build();

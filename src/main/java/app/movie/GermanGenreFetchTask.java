@@ -20,14 +20,14 @@ import org.json.JSONObject;
  * Fetches the genre list for the single language from pref_language_de. It clears no existing rows
  * and has no completion callback.
  */
-public class DefaultGenreFetchTask extends AsyncTask<Context, Object, Void> {
+public class GermanGenreFetchTask extends AsyncTask<Context, Object, Void> {
     private final String TAG = GenreListLoadTask.class.getSimpleName();
     final String apiKeyParam = "api_key";
     final String languageParam = "language";
     final String baseUrl = "http://api.themoviedb.org/3/genre/movie/list";
     Context context;
 
-    class DefaultGenreJsonParser {
+    class GermanGenreJsonParser {
 
         /**
          * Parses the genre list JSON into content values for the given language.
@@ -84,19 +84,19 @@ public class DefaultGenreFetchTask extends AsyncTask<Context, Object, Void> {
         com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0,
                 url,
                 null,
-                new JsonInsertListener(this, languageId),
-                new ErrorListener(this));
+                new GermanGenreResponseListener(this, languageId),
+                new GermanGenreErrorListener(this));
         AppController.getInstance().addToRequestQueue(request, requestTag);
     }
 
     protected Void loadGenres(Context... params) {
         context = params[0];
-        String defaultLang = context.getString(R.string.pref_language_de);
+        String germanLang = context.getString(R.string.pref_language_de);
 
         try {
             // The language row is inserted before the request so the parsed genres can carry its
             // id.
-            requestGenres(defaultLang, getLanguageId(defaultLang, context));
+            requestGenres(germanLang, getLanguageId(germanLang, context));
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class DefaultGenreFetchTask extends AsyncTask<Context, Object, Void> {
         return null;
     }
 
-    public DefaultGenreFetchTask(Context context) {
+    public GermanGenreFetchTask(Context context) {
         this.context = context;
     }
 

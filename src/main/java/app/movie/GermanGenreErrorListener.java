@@ -5,9 +5,9 @@ import app.dralenix.fr.movie.util.AppPreferences;
 /**
  * Error listener
  */
-class ErrorListener implements com.android.volley.Response.ErrorListener {
+class GermanGenreErrorListener implements com.android.volley.Response.ErrorListener {
 
-    final DefaultGenreFetchTask owner;
+    final GermanGenreFetchTask owner;
 
     //-------
     //Methods
@@ -15,9 +15,9 @@ class ErrorListener implements com.android.volley.Response.ErrorListener {
 
     /**
      * constructor which determines the target object of this listener
-     * @param owner instance of {@link DefaultGenreFetchTask}
+     * @param owner instance of {@link GermanGenreFetchTask}
      */
-    ErrorListener(DefaultGenreFetchTask owner) {
+    GermanGenreErrorListener(GermanGenreFetchTask owner) {
         this.owner = owner;
     }
     /**

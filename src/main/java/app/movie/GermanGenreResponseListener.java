@@ -13,10 +13,10 @@ import org.json.JSONObject;
 /**
  * JSON insert listener
  */
-class JsonInsertListener implements com.android.volley.Response.Listener<JSONObject> {
+class GermanGenreResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
-    final DefaultGenreFetchTask owner;
-    final Long timestamp;
+    final GermanGenreFetchTask owner;
+    final Long languageId;
 
     //-------
     //Methods
@@ -24,12 +24,12 @@ class JsonInsertListener implements com.android.volley.Response.Listener<JSONObj
 
     /**
      * constructor which determines the target object of this listener
-     * @param owner instance of {@link DefaultGenreFetchTask}
-     * @param timestamp timestamp handed to the parser
+     * @param owner instance of {@link GermanGenreFetchTask}
+     * @param languageId id of the language row the parsed genres are tied to
      */
-    JsonInsertListener(DefaultGenreFetchTask owner, Long timestamp) {
+    GermanGenreResponseListener(GermanGenreFetchTask owner, Long languageId) {
         this.owner = owner;
-        this.timestamp = timestamp;
+        this.languageId = languageId;
     }
 
     /**
@@ -41,10 +41,10 @@ class JsonInsertListener implements com.android.volley.Response.Listener<JSONObj
         // A null or empty response is ignored and leaves the bootstrap flag unchanged.
         if(null != response && response.length() > 0){
             // The parser is an inner class, so it needs the owning task instance.
-            DefaultGenreFetchTask.DefaultGenreJsonParser parser = owner.new DefaultGenreJsonParser();
+            GermanGenreFetchTask.GermanGenreJsonParser parser = owner.new GermanGenreJsonParser();
             try {
                 /** parsed genre fetch result */
-                final Vector<ContentValues> contentValuesGenres = parser.parseGenres(response.toString(), timestamp);
+                final Vector<ContentValues> contentValuesGenres = parser.parseGenres(response.toString(), languageId);
 
                 if(contentValuesGenres.size() > 0){
                     final ContentValues[] genresArray = new ContentValues[contentValuesGenres.size()];
