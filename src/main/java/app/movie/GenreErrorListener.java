@@ -2,7 +2,11 @@ package app.movie;
 
 import app.dralenix.fr.movie.util.AppPreferences;
 
-class GenreErrorListener implements com.android.volley.Response.ErrorListener {
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class GenreErrorListener implements Response.ErrorListener {
     final GenreListLoadTask task;
 
     GenreErrorListener(GenreListLoadTask task) {
@@ -10,10 +14,10 @@ class GenreErrorListener implements com.android.volley.Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
 
         // Only this error type is counted, but both bootstrap flags are cleared for any error.
-        if (error instanceof com.android.volley.NoConnectionError) {
+        if (error instanceof NoConnectionError) {
             task.errorCount++;
         }
 

@@ -13,6 +13,9 @@ import app.dralenix.fr.movie.provider.lang.LangColumns;
 import app.dralenix.fr.movie.provider.lang.LangContentValues;
 import app.dralenix.fr.movie.provider.genre.MovieGenreColumns;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -102,8 +105,7 @@ public class GenreListLoadTask extends AsyncTask<Context, Object, Void> {
                 .appendQueryParameter(languageParam, language)
                 .build();
         String url = uri.toString();
-        // method 0 is GET
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 url,
                 null,
                 new GenreResponseListener(this, languageId),

@@ -5,12 +5,14 @@ import android.content.ContentValues;
 import app.dralenix.fr.movie.provider.genre2.GenreColumns;
 import app.dralenix.fr.movie.util.AppPreferences;
 
+import com.android.volley.Response;
+
 import java.util.Vector;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GenreResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class GenreResponseListener implements Response.Listener<JSONObject> {
     final GenreListLoadTask task;
     final Long languageId;
 

@@ -2,10 +2,14 @@ package app.movie;
 
 import app.dralenix.fr.movie.util.AppPreferences;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Error listener
  */
-class GermanGenreErrorListener implements com.android.volley.Response.ErrorListener {
+class GermanGenreErrorListener implements Response.ErrorListener {
 
     final GermanGenreFetchTask owner;
 
@@ -22,11 +26,11 @@ class GermanGenreErrorListener implements com.android.volley.Response.ErrorListe
     }
     /**
      * Called on error response
-     * @param error instance of {@link com.android.volley.VolleyError} specifying the current error
+     * @param error instance of {@link VolleyError} specifying the current error
      */
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
-        if(null != error && error instanceof com.android.volley.NoConnectionError){
+    public void onErrorResponse(VolleyError error) {
+        if(null != error && error instanceof NoConnectionError){
         }
         // This runs for every error, even a null one, so a failed fetch always leaves the flag
         // false.

@@ -10,6 +10,9 @@ import android.os.AsyncTask;
 import app.dralenix.fr.movie.controller.AppController;
 import app.dralenix.fr.movie.provider.lang.LangContentValues;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -80,8 +83,7 @@ public class GermanGenreFetchTask extends AsyncTask<Context, Object, Void> {
                 .appendQueryParameter(languageParam, language)
                 .build();
         String url = uri.toString();
-        // method 0 is GET
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 url,
                 null,
                 new GermanGenreResponseListener(this, languageId),

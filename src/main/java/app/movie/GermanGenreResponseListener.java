@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import app.dralenix.fr.movie.provider.genre2.GenreColumns;
 import app.dralenix.fr.movie.util.AppPreferences;
 
+import com.android.volley.Response;
+
 import java.util.Vector;
 
 import org.json.JSONException;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 /**
  * JSON insert listener
  */
-class GermanGenreResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class GermanGenreResponseListener implements Response.Listener<JSONObject> {
 
     final GermanGenreFetchTask owner;
     final Long languageId;
