@@ -2,7 +2,6 @@ package app.movie;
 
 import app.dralenix.fr.movie.util.AppPreferences;
 
-import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -30,8 +29,6 @@ class GermanGenreErrorListener implements Response.ErrorListener {
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-        if(null != error && error instanceof NoConnectionError){
-        }
         // This runs for every error, even a null one, so a failed fetch always leaves the flag
         // false.
         AppPreferences.setBootstrappedGermanGenre(owner.context, false);
