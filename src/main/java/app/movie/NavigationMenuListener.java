@@ -3,6 +3,8 @@ package app.movie;
 import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
 
+import app.dralenix.fr.movie.Config;
+
 /**
  * Routes drawer selections by menu group id, then by item id. Each action is posted with a delay
  * so it runs after the drawer close animation.
@@ -16,10 +18,8 @@ class NavigationMenuListener implements NavigationView.OnNavigationItemSelectedL
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        BaseActivity.class.cast(activity).drawer.closeDrawers();
+        activity.drawer.closeDrawers();
         item.setChecked(true);
-
-        item.getItemId();
 
         // Group ids outside 10000 to 10005 do nothing beyond closing the drawer and checking the
         // item.
@@ -36,7 +36,7 @@ class NavigationMenuListener implements NavigationView.OnNavigationItemSelectedL
                 break;
             case 10001:
                 // movie genres
-                MovieFragment fragment = (MovieFragment) activity.getSupportFragmentManager().findFragmentByTag("app.dralenix.fr.movie.TAG_MAIN_FRAG");
+                MovieFragment fragment = (MovieFragment) activity.getSupportFragmentManager().findFragmentByTag(Config.TAG_MAIN_FRAG);
 
                 if (fragment != null) {
                     fragment.collapseSearch();

@@ -3,6 +3,8 @@ package app.movie;
 import android.content.Intent;
 import android.view.MenuItem;
 
+import app.dralenix.fr.movie.Config;
+
 class OpenGenreRunnable implements Runnable {
     final NavigationMenuListener navigationListener;
     final MenuItem item;
@@ -16,8 +18,8 @@ class OpenGenreRunnable implements Runnable {
     public void run() {
         Intent intent = new Intent(navigationListener.activity, MainActivity.class);
         // The item id is sent as a decimal string, the same format used for in-place filtering.
-        intent.putExtra("app.dralenix.fr.movie.MOVIE_DATA_GENRE_ID_EXTRA", Integer.toString(item.getItemId()));
-        intent.putExtra("app.dralenix.fr.movie.MOVIE_DATA_GENRE_NAME_EXTRA", item.getTitle());
+        intent.putExtra(Config.MOVIE_DATA_GENRE_ID_EXTRA, Integer.toString(item.getItemId()));
+        intent.putExtra(Config.MOVIE_DATA_GENRE_NAME_EXTRA, item.getTitle());
         navigationListener.activity.startActivity(intent);
         // This activity is replaced by the new MainActivity instead of staying below it.
         navigationListener.activity.finish();
