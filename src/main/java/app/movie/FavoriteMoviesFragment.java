@@ -67,15 +67,15 @@ public class FavoriteMoviesFragment extends Fragment implements LoaderManager.Lo
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         LangSelection langSelection = new LangSelection();
         langSelection.whereLangName(AppPreferences.getLanguage(getActivity().getApplicationContext()));
-        ActorIdCursor actorIdCursor = langSelection.query(getContext().getContentResolver());
+        ActorIdCursor langCursor = langSelection.query(getContext().getContentResolver());
         // Stays null when no language row matches the saved language, and is then passed to the
         // movie filter as is.
         Long langId = null;
 
-        if (actorIdCursor.moveToFirst()) {
-            langId = actorIdCursor.getId();
+        if (langCursor.moveToFirst()) {
+            langId = langCursor.getId();
         }
-        actorIdCursor.close();
+        langCursor.close();
 
         MovieSelection movieSelection = new MovieSelection();
         String[] projection = MovieColumns.PROJECTION;

@@ -28,20 +28,19 @@ class MovieGridItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // CursorAdapter returns a cursor at the correct position for getItem(), or null
         // if it cannot seek to that position.
-        long actorDatabaseId;
         LangSelection langSelection = new LangSelection();
         langSelection.whereLangName(AppPreferences.getLanguage(fragment.getContext()));
-        ActorIdCursor actorIdCursor = langSelection.query(fragment.getContext().getContentResolver());
+        ActorIdCursor langCursor = langSelection.query(fragment.getContext().getContentResolver());
 
         // If the saved language has no row, the click does nothing.
-        if (actorIdCursor.moveToFirst()) {
-            actorDatabaseId = actorIdCursor.getId();
-            actorIdCursor.close();
+        if (langCursor.moveToFirst()) {
+            long langId = langCursor.getId();
+            langCursor.close();
             Cursor cursor = (Cursor) fragment.adapter.getItem(position);
             MovieGenreSelection movieGenreSelection = new MovieGenreSelection();
             movieGenreSelection.mainMovieId(
                     cursor.getLong(cursor.getColumnIndex("_id"))
-            ).and().mainLangId(actorDatabaseId);
+            ).and().mainLangId(langId);
 
             MovieGenreCursor movieGenreCursor = movieGenreSelection.queryAll(fragment.getContext().getContentResolver());
 
@@ -63,14 +62,13 @@ class MovieGridItemClickListener implements AdapterView.OnItemClickListener {
             MovieCursor movieCursor = movieSelection.query(fragment.getContext().getContentResolver());
 
             if (movieCursor.moveToFirst()) {
-                Movie movie = null;
                 int voteCount = 0;
                 // A null vote count becomes 0.
                 if (movieCursor.getVoteCount() != null) {
                     voteCount = movieCursor.getVoteCount();
                 }
 
-                movie = new Movie(movieCursor.getBackdropPath(), (int) movieCursor.getMovieId(),
+                Movie movie = new Movie(movieCursor.getBackdropPath(), (int) movieCursor.getMovieId(),
                         movieCursor.getOriginalLanguage(), movieCursor.getOriginalTitle(),
                         movieCursor.getOverview(), movieCursor.getReleaseDate(),
                         movieCursor.getPosterPath(), movieCursor.getPopularity(),
@@ -83,7 +81,7 @@ class MovieGridItemClickListener implements AdapterView.OnItemClickListener {
             }
             movieCursor.close();
         } else {
-            actorIdCursor.close();
+            langCursor.close();
         }
     }
 }
