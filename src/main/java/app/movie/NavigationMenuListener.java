@@ -3,6 +3,8 @@ package app.movie;
 import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
 
+import app.dralenix.fr.movie.Config;
+
 /**
  * Routes drawer selections by menu group id, then by item id. Each action is posted with a delay
  * so it runs after the drawer close animation.
@@ -16,10 +18,8 @@ class NavigationMenuListener implements NavigationView.OnNavigationItemSelectedL
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        BaseActivity.class.cast(activity).drawer.closeDrawers();
+        activity.drawer.closeDrawers();
         item.setChecked(true);
-
-        item.getItemId();
 
         // Group ids outside 10000 to 10005 do nothing beyond closing the drawer and checking the
         // item.
@@ -36,7 +36,7 @@ class NavigationMenuListener implements NavigationView.OnNavigationItemSelectedL
                 break;
             case 10001:
                 // movie genres
-                MovieFragment fragment = (MovieFragment) activity.getSupportFragmentManager().findFragmentByTag("app.dralenix.fr.movie.TAG_MAIN_FRAG");
+                MovieFragment fragment = (MovieFragment) activity.getSupportFragmentManager().findFragmentByTag(Config.TAG_MAIN_FRAG);
 
                 if (fragment != null) {
                     fragment.collapseSearch();
@@ -49,7 +49,7 @@ class NavigationMenuListener implements NavigationView.OnNavigationItemSelectedL
 
                     /* Here, we want the operation to be executed after the drawer animation finishes.
                        That's why we are using a handler with a small delay here. */
-                    activity.handler.postDelayed(new FragmentFilterRunnable(this, fragment, genreId, movieGenreTitle), 450L);
+                    activity.handler.postDelayed(new ChangeGenreRunnable(this, fragment, genreId, movieGenreTitle), 450L);
                 } else {
                     //We have come here from another activity
                     activity.fadeOutMainContainer();
@@ -71,10 +71,10 @@ class NavigationMenuListener implements NavigationView.OnNavigationItemSelectedL
             case 10004:
                 // No fade-out precedes these two actions, and they use a 250 ms delay instead of
                 // 450 ms.
-                activity.handler.postDelayed(new ActivityInitRunnable(this), 250L);
+                activity.handler.postDelayed(new ShowRemoveAdsRunnable(this), 250L);
                 break;
             case 10005:
-                activity.handler.postDelayed(new ActivityStepRunnable(this), 250L);
+                activity.handler.postDelayed(new RateAppRunnable(this), 250L);
                 break;
         }
         // Returning true shows the item as selected, even for group ids that matched no case.

@@ -2,12 +2,15 @@ package app.movie;
 
 import app.dralenix.fr.movie.util.AppPreferences;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Error listener
  */
-class ErrorListener implements com.android.volley.Response.ErrorListener {
+class GermanGenreErrorListener implements Response.ErrorListener {
 
-    final DefaultGenreFetchTask owner;
+    final GermanGenreFetchTask owner;
 
     //-------
     //Methods
@@ -15,19 +18,17 @@ class ErrorListener implements com.android.volley.Response.ErrorListener {
 
     /**
      * constructor which determines the target object of this listener
-     * @param owner instance of {@link DefaultGenreFetchTask}
+     * @param owner instance of {@link GermanGenreFetchTask}
      */
-    ErrorListener(DefaultGenreFetchTask owner) {
+    GermanGenreErrorListener(GermanGenreFetchTask owner) {
         this.owner = owner;
     }
     /**
      * Called on error response
-     * @param error instance of {@link com.android.volley.VolleyError} specifying the current error
+     * @param error instance of {@link VolleyError} specifying the current error
      */
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
-        if(null != error && error instanceof com.android.volley.NoConnectionError){
-        }
+    public void onErrorResponse(VolleyError error) {
         // This runs for every error, even a null one, so a failed fetch always leaves the flag
         // false.
         AppPreferences.setBootstrappedGermanGenre(owner.context, false);
