@@ -213,7 +213,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
       }
     } else {
       com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, uri_builder.toString(),
-          null, new ShowListJsonListener(this), new ShowListErrorListener(this));
+          null, new MovieListResponseListener(this), new MovieListErrorListener(this));
       AppController.getInstance().addToRequestQueue(request, "json_array_req");
     }
   }
@@ -259,7 +259,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
       }
     } else {
       com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, uri_builder.toString(),
-          null, new ShowDetailJsonListener(this), new ShowDetailErrorListener(this));
+          null, new MovieListResponseListener(this), new MovieListErrorListener(this));
       AppController.getInstance().addToRequestQueue(request, "json_array_req");
     }
   }

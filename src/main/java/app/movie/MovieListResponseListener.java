@@ -1,13 +1,15 @@
 package app.movie;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
-class ShowListJsonListener
-		implements com.android.volley.Response.Listener<JSONObject> {
+class MovieListResponseListener
+		implements Response.Listener<JSONObject> {
 
 	final MovieFragment owner;
 
-	ShowListJsonListener(MovieFragment owner) {
+	MovieListResponseListener(MovieFragment owner) {
 		this.owner = owner;
 	}
 
