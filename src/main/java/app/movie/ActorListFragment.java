@@ -240,7 +240,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
                 e.printStackTrace();
             }
         } else {
-            AppController.getInstance().addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(0, uriBuilder.toString(), null, new CreditsResponseListener(this), new EmptyErrorListener(this)), "json_array_req");
+            AppController.getInstance().addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(0, uriBuilder.toString(), null, new ActorListResponseListener(this), new SilentErrorListener(this)), "json_array_req");
         }
     }
 
@@ -287,7 +287,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
                 e.printStackTrace();
             }
         } else {
-            AppController.getInstance().addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(0, uriBuilder.toString(), null, new DetailsResponseListener(this), new SilentErrorListener(this)), "json_array_req");
+            AppController.getInstance().addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(0, uriBuilder.toString(), null, new ActorListResponseListener(this), new SilentErrorListener(this)), "json_array_req");
         }
     }
 

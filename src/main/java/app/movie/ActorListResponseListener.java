@@ -4,10 +4,10 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class DetailsResponseListener implements Response.Listener<JSONObject> {
+class ActorListResponseListener implements Response.Listener<JSONObject> {
     final ActorListFragment owner;
 
-    DetailsResponseListener(ActorListFragment owner) {
+    ActorListResponseListener(ActorListFragment owner) {
         this.owner = owner;
     }
 
