@@ -355,7 +355,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         // restoreSearch is set in onCreateView. Posting waits until the SearchView is attached
         // before reopening it.
         if (this.restoreSearch.booleanValue()) {
-            this.searchView.post(new RestoreSearchRunnable(this));
+            this.searchView.post(new ActorSearchRestoreRunnable(this));
         }
     }
 
@@ -388,11 +388,11 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         this.recyclerView.setAdapter(this.adapter);
         this.scrollListener = new EndlessScrollListener(layoutManager, new EndlessScrollBridge(this));
         this.recyclerView.addOnScrollListener(this.scrollListener);
-        this.swipeRefresh.setOnRefreshListener(new RefreshListener2(this));
+        this.swipeRefresh.setOnRefreshListener(new ActorRefreshListener(this));
         // Only a fresh creation loads page 1. Posting lets the swipe layout show its spinner after
         // layout.
         if (savedInstanceState == null) {
-            this.swipeRefresh.post(new InitialLoadRunnable2(this));
+            this.swipeRefresh.post(new ActorInitialLoadRunnable(this));
         }
         // Until this runs, the background task returns null and nothing is delivered.
         this.parser = new ActorParser();

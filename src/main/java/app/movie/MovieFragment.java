@@ -398,7 +398,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
     // searchRestore is set in onCreateView; posting defers reopening until the search view is
     // attached.
     if (searchRestore) {
-      searchView.post(new SearchRestoreRunnable(this));
+      searchView.post(new MovieSearchRestoreRunnable(this));
     }
   }
 
@@ -472,12 +472,12 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
 
     scrollListener = new EndlessScrollListener(layoutManager, new LoadMoreListener(this));
     movieList.addOnScrollListener(scrollListener);
-    swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+    swipeRefresh.setOnRefreshListener(new MovieRefreshListener(this));
 
     // Only the first creation fetches. The call is posted so the refresh indicator is set after
     // the layout is attached.
     if (savedInstanceState == null) {
-      swipeRefresh.post(new InitialLoadRunnable(this));
+      swipeRefresh.post(new MovieInitialLoadRunnable(this));
     }
 
     parser = new MovieParser();

@@ -131,7 +131,7 @@ public class MainActivityTest {
         waitForMovies(40);
 
         fragment.swipeRefresh.setRefreshing(true);
-        new RefreshListener(fragment).onRefresh();
+        new MovieRefreshListener(fragment).onRefresh();
         WebTestSupport.idleUntil("page 1 again", () -> movies().size() == 20 && !fragment.swipeRefresh.isRefreshing());
         assertEquals(1015, movies().get(0).getId());
     }

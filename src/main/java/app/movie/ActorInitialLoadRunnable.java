@@ -1,9 +1,9 @@
 package app.movie;
 
-class InitialLoadRunnable2 implements Runnable {
+class ActorInitialLoadRunnable implements Runnable {
     final ActorListFragment fragment;
 
-    InitialLoadRunnable2(ActorListFragment actorListFragment) {
+    ActorInitialLoadRunnable(ActorListFragment actorListFragment) {
         this.fragment = actorListFragment;
     }
 

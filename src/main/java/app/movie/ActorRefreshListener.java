@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import app.dralenix.fr.movie.controller.AppController;
 
-class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+class ActorRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ActorListFragment fragment;
 
-    RefreshListener2(ActorListFragment actorListFragment) {
+    ActorRefreshListener(ActorListFragment actorListFragment) {
         this.fragment = actorListFragment;
     }
 

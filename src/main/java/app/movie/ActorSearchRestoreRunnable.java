@@ -1,9 +1,9 @@
 package app.movie;
 
-class RestoreSearchRunnable implements Runnable {
+class ActorSearchRestoreRunnable implements Runnable {
     final ActorListFragment fragment;
 
-    RestoreSearchRunnable(ActorListFragment actorListFragment) {
+    ActorSearchRestoreRunnable(ActorListFragment actorListFragment) {
         this.fragment = actorListFragment;
     }
 

@@ -1,10 +1,10 @@
 package app.movie;
 
-class InitialLoadRunnable implements Runnable {
+class MovieInitialLoadRunnable implements Runnable {
 
   final MovieFragment fragment;
 
-  InitialLoadRunnable(MovieFragment fragment) {
+  MovieInitialLoadRunnable(MovieFragment fragment) {
     this.fragment = fragment;
   }
 

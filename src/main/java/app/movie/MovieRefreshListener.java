@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import app.dralenix.fr.movie.controller.AppController;
 
-class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class MovieRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
   final MovieFragment fragment;
 
-  RefreshListener(MovieFragment fragment) {
+  MovieRefreshListener(MovieFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -1,10 +1,10 @@
 package app.movie;
 
-class SearchRestoreRunnable implements Runnable {
+class MovieSearchRestoreRunnable implements Runnable {
 
   final MovieFragment fragment;
 
-  SearchRestoreRunnable(MovieFragment fragment) {
+  MovieSearchRestoreRunnable(MovieFragment fragment) {
     this.fragment = fragment;
   }
 
