@@ -13,6 +13,6 @@ class ActorInitialLoadRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ActorListFragment.requestPopular(this.fragment, this.fragment.languages, true);
+        this.fragment.fetchPopularWithRefresh(this.fragment.languages, true);
     }
 }

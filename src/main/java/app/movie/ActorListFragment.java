@@ -205,11 +205,6 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         this.adapter.notifyItemRangeInserted(insertPosition, appendActors.size());
     }
 
-    // Lets the separate listener classes trigger the private popular-actors fetch.
-    static void requestPopular(ActorListFragment fragment, String[] lang, Boolean refresh) {
-        fragment.fetchPopularWithRefresh(lang, refresh);
-    }
-
     private void replaceActors(List<Actor> replaceActors) {
         // Scrolls to the top before swapping the rows, so the view is not left at an offset from
         // the previous list. The flag is cleared afterwards so that later pages append.
@@ -257,7 +252,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         }
     }
 
-    private void fetchPopularWithRefresh(String[] lang, Boolean refresh) {
+    final void fetchPopularWithRefresh(String[] lang, Boolean refresh) {
         // The swipe layout is null until onCreateView has run.
         if (this.swipeRefresh != null) {
             this.swipeRefresh.setRefreshing(refresh.booleanValue());

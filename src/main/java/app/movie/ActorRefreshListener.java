@@ -23,7 +23,7 @@ class ActorRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         this.fragment.replaceResults = true;
         this.fragment.scrollListener.resetState(0, true);
         if (this.fragment.searchView == null || TextUtils.isEmpty(this.fragment.searchView.getQuery())) {
-            ActorListFragment.requestPopular(this.fragment, this.fragment.languages, true);
+            this.fragment.fetchPopularWithRefresh(this.fragment.languages, true);
         } else {
             this.fragment.fetchSearchWithRefresh(this.fragment.languages, true);
         }

@@ -19,7 +19,7 @@ class EndlessScrollBridge implements EndlessScrollListener.OnLoadMoreListener {
     public void onLoadMore() {
         this.fragment.page = this.fragment.page + 1;
         if (this.fragment.searchView == null || TextUtils.isEmpty(this.fragment.searchView.getQuery())) {
-            ActorListFragment.requestPopular(this.fragment, this.fragment.languages, false);
+            this.fragment.fetchPopularWithRefresh(this.fragment.languages, false);
         } else {
             this.fragment.fetchSearchWithRefresh(this.fragment.languages, false);
         }
