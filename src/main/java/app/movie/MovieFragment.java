@@ -36,6 +36,9 @@ import app.dralenix.fr.movie.provider.movie.MovieSelection;
 import app.dralenix.fr.movie.util.AppPreferences;
 import app.dralenix.fr.movie.util.ScreenMetrics;
 
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
 
 import java.io.UnsupportedEncodingException;
@@ -201,7 +204,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
 
     // When the queue returns an entry for this exact URL, its bytes are decoded as UTF-8 and
     // parsed off the main thread instead of sending a request.
-    com.android.volley.Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uri_builder.toString());
+    Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uri_builder.toString());
     if (entry != null) {
       String data = null;
       try {
@@ -212,7 +215,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
         e.printStackTrace();
       }
     } else {
-      com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, uri_builder.toString(),
+      JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, uri_builder.toString(),
           null, new MovieListResponseListener(this), new MovieListErrorListener(this));
       AppController.getInstance().addToRequestQueue(request, "json_array_req");
     }
@@ -247,7 +250,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
         .build();
 
     // Same lookup as discover, keyed on the search URL including query and page.
-    com.android.volley.Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uri_builder.toString());
+    Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uri_builder.toString());
     if (entry != null) {
       String data = null;
       try {
@@ -258,7 +261,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
         e.printStackTrace();
       }
     } else {
-      com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, uri_builder.toString(),
+      JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, uri_builder.toString(),
           null, new MovieListResponseListener(this), new MovieListErrorListener(this));
       AppController.getInstance().addToRequestQueue(request, "json_array_req");
     }
