@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import app.dralenix.fr.movie.Config;
 import app.dralenix.fr.movie.adapter.SpinnerAdapter;
 import app.dralenix.fr.movie.controller.AppController;
 import app.dralenix.fr.movie.model.Movie;
@@ -100,8 +101,8 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
   public static MovieFragment newInstance(String genreId, String genreName) {
     MovieFragment fragment = new MovieFragment();
     Bundle args = new Bundle();
-    args.putString("app.dralenix.fr.movie.MOVIE_DATA_GENRE_ID_EXTRA", genreId);
-    args.putString("app.dralenix.fr.movie.MOVIE_DATA_GENRE_NAME_EXTRA", genreName);
+    args.putString(Config.MOVIE_DATA_GENRE_ID_EXTRA, genreId);
+    args.putString(Config.MOVIE_DATA_GENRE_NAME_EXTRA, genreName);
     fragment.setArguments(args);
     return fragment;
   }
@@ -409,9 +410,9 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_movie, container, false);
     Bundle args = getArguments();
-    if (args.containsKey("app.dralenix.fr.movie.MOVIE_DATA_GENRE_ID_EXTRA") && args.containsKey("app.dralenix.fr.movie.MOVIE_DATA_GENRE_NAME_EXTRA")) {
-      genreId = args.getString("app.dralenix.fr.movie.MOVIE_DATA_GENRE_ID_EXTRA");
-      genreName = args.getString("app.dralenix.fr.movie.MOVIE_DATA_GENRE_NAME_EXTRA");
+    if (args.containsKey(Config.MOVIE_DATA_GENRE_ID_EXTRA) && args.containsKey(Config.MOVIE_DATA_GENRE_NAME_EXTRA)) {
+      genreId = args.getString(Config.MOVIE_DATA_GENRE_ID_EXTRA);
+      genreName = args.getString(Config.MOVIE_DATA_GENRE_NAME_EXTRA);
     }
 
     spinnerContainer = (LinearLayout) getActivity().findViewById(R.id.toolbar_spinner_contener);
