@@ -26,6 +26,10 @@ import app.dralenix.fr.movie.provider.lang.ActorIdCursor;
 import app.dralenix.fr.movie.provider.lang.LangSelection;
 import app.dralenix.fr.movie.util.AppPreferences;
 
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +229,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         // When an entry exists for this exact URL, its bytes are decoded as UTF-8 and parsed in
         // the background without sending a request. Otherwise a request is queued under the
         // "json_array_req" tag.
-        com.android.volley.Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uriBuilder.toString());
+        Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uriBuilder.toString());
         if (entry != null) {
             try {
                 String response = new String(entry.data, "UTF-8");
@@ -235,7 +239,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
                 e.printStackTrace();
             }
         } else {
-            AppController.getInstance().addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(0, uriBuilder.toString(), null, new ActorListResponseListener(this), new SilentErrorListener(this)), "json_array_req");
+            AppController.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, uriBuilder.toString(), null, new ActorListResponseListener(this), new SilentErrorListener(this)), "json_array_req");
         }
     }
 
@@ -272,7 +276,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         uriBuilder.appendQueryParameter("include_adult", "false").build();
         // Same branch as the popular list: a non-null entry for the URL is parsed locally, and
         // anything else goes out as a request.
-        com.android.volley.Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uriBuilder.toString());
+        Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uriBuilder.toString());
         if (entry != null) {
             try {
                 String response = new String(entry.data, "UTF-8");
@@ -282,7 +286,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
                 e.printStackTrace();
             }
         } else {
-            AppController.getInstance().addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(0, uriBuilder.toString(), null, new ActorListResponseListener(this), new SilentErrorListener(this)), "json_array_req");
+            AppController.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, uriBuilder.toString(), null, new ActorListResponseListener(this), new SilentErrorListener(this)), "json_array_req");
         }
     }
 
