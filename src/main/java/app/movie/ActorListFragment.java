@@ -78,7 +78,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
 
         @Override
         protected Object doInBackground(String[] objects) {
-            return parseInBackground((String[]) objects);
+            return parseInBackground(objects);
         }
 
         @Override
@@ -109,7 +109,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
             // a search that matches nobody, empties it.
             if (actorList != null && ActorListFragment.this.getActivity() != null && ActorListFragment.this.adapter != null && ActorListFragment.this.actors != null) {
                 if (ActorListFragment.this.replaceResults != null) {
-                    if (ActorListFragment.this.replaceResults.booleanValue()) {
+                    if (ActorListFragment.this.replaceResults) {
                         ActorListFragment.this.replaceActors(actorList);
                     } else {
                         // Inserting at the old size makes the notified range cover exactly the new
@@ -141,16 +141,16 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
             // reads its context.
             Long localLangId = ActorListFragment.this.findLocalId(ActorListFragment.this.languages[0]);
             JSONArray resultsJSON = new JSONObject(response).getJSONArray("results");
-            List<Actor> actors = new ArrayList();
+            List<Actor> actors = new ArrayList<>();
             for (int j = 0; j < resultsJSON.length(); j++) {
                 JSONObject actorObject = resultsJSON.getJSONObject(j);
                 JSONArray results = actorObject.getJSONArray("known_for");
                 String profile_path = actorObject.getString("profile_path");
-                Boolean adult = Boolean.valueOf(actorObject.getBoolean("adult"));
-                Long id = Long.valueOf(actorObject.getLong("id"));
+                Boolean adult = actorObject.getBoolean("adult");
+                Long id = actorObject.getLong("id");
                 String name = actorObject.getString("name");
-                Double popularity = Double.valueOf(actorObject.getDouble("popularity"));
-                List<Movie> known_for = new ArrayList();
+                Double popularity = actorObject.getDouble("popularity");
+                List<Movie> known_for = new ArrayList<>();
                 for (int l = 0; l < results.length(); l++) {
                     JSONObject cast = results.getJSONObject(l);
                     if (cast.getString("media_type").equals("movie")) {
@@ -162,17 +162,17 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
                         String original_language = cast.getString("original_language");
                         String title = cast.getString("title");
                         String backdrop_path = cast.getString("backdrop_path");
-                        Double popularity2 = Double.valueOf(cast.getDouble("popularity"));
+                        Double popularity2 = cast.getDouble("popularity");
                         int vote_count = cast.getInt("vote_count");
-                        Boolean video = Boolean.valueOf(cast.getBoolean("video"));
-                        Double vote_average = Double.valueOf(cast.getDouble("vote_average"));
+                        Boolean video = cast.getBoolean("video");
+                        Double vote_average = cast.getDouble("vote_average");
                         // Reads the same genre_ids array each pass, so the int array always
                         // matches its length.
                         int[] genreIds = new int[cast.getJSONArray("genre_ids").length()];
                         for (int k = 0; k < cast.getJSONArray("genre_ids").length(); k++) {
                             genreIds[k] = cast.getJSONArray("genre_ids").getInt(k);
                         }
-                        known_for.add(new Movie(backdrop_path, id_int, original_language, original_title, overview, release_date, poster_path, popularity2, title, video, vote_average, vote_count, genreIds, Boolean.valueOf(false), localLangId));
+                        known_for.add(new Movie(backdrop_path, id_int, original_language, original_title, overview, release_date, poster_path, popularity2, title, video, vote_average, vote_count, genreIds, false, localLangId));
                     }
                 }
                 actors.add(new Actor(profile_path, adult, id, name, popularity, known_for));
@@ -198,7 +198,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         ActorIdCursor actor = where.query(AppController.getInstance().getContentResolver());
         Long localId = null;
         if (actor.moveToFirst()) {
-            localId = Long.valueOf(actor.getId());
+            localId = actor.getId();
         }
         actor.close();
         return localId;
@@ -216,7 +216,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         this.actors.clear();
         this.actors.addAll(replaceActors);
         this.adapter.notifyDataSetChanged();
-        this.replaceResults = Boolean.valueOf(false);
+        this.replaceResults = false;
     }
 
     private void fetchPopular(String[] lang) {
@@ -234,7 +234,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
             try {
                 String response = new String(entry.data, "UTF-8");
                 this.loadTask = new ActorsLoadTask();
-                this.loadTask.execute(new String[]{response});
+                this.loadTask.execute(response);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -248,7 +248,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
      * cancelled before the new first page is asked for.
      */
     private void cancelStaleLoads() {
-        if (this.replaceResults != null && this.replaceResults.booleanValue()) {
+        if (this.replaceResults != null && this.replaceResults) {
             AppController.getInstance().getRequestQueue().cancelAll("json_array_req");
             if (this.loadTask != null) {
                 this.loadTask.cancel(true);
@@ -259,7 +259,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
     final void fetchPopularWithRefresh(String[] lang, Boolean refresh) {
         // The swipe layout is null until onCreateView has run.
         if (this.swipeRefresh != null) {
-            this.swipeRefresh.setRefreshing(refresh.booleanValue());
+            this.swipeRefresh.setRefreshing(refresh);
         }
         cancelStaleLoads();
         fetchPopular(lang);
@@ -281,7 +281,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
             try {
                 String response = new String(entry.data, "UTF-8");
                 this.loadTask = new ActorsLoadTask();
-                this.loadTask.execute(new String[]{response});
+                this.loadTask.execute(response);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -292,7 +292,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
 
     final void fetchSearchWithRefresh(String[] lang, Boolean refresh) {
         if (this.swipeRefresh != null) {
-            this.swipeRefresh.setRefreshing(refresh.booleanValue());
+            this.swipeRefresh.setRefreshing(refresh);
         }
         cancelStaleLoads();
         fetchSearch(lang);
@@ -330,9 +330,9 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
     public boolean onClose() {
         // Leaving search goes back to page 1 of popular people and replaces the current rows.
         this.page = 1;
-        this.replaceResults = Boolean.valueOf(true);
+        this.replaceResults = true;
         this.scrollListener.resetState(0, true);
-        fetchPopularWithRefresh(this.languages, Boolean.valueOf(true));
+        fetchPopularWithRefresh(this.languages, true);
         // Returning false lets SearchView carry out its own collapse.
         return false;
     }
@@ -342,7 +342,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         // Starts in append mode, so the first page fills the empty list.
-        this.replaceResults = Boolean.valueOf(false);
+        this.replaceResults = false;
     }
 
     @Override
@@ -353,7 +353,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         this.searchView.setOnCloseListener(this);
         // restoreSearch is set in onCreateView. Posting waits until the SearchView is attached
         // before reopening it.
-        if (this.restoreSearch.booleanValue()) {
+        if (this.restoreSearch) {
             this.searchView.post(new ActorSearchRestoreRunnable(this));
         }
     }
@@ -368,20 +368,20 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         this.recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(layoutManager);
-        this.restoreSearch = Boolean.valueOf(false);
+        this.restoreSearch = false;
         // Restores the page number, the rows, the search-open flag and the query. Because the
         // saved rows are reused, no initial load is posted.
         if (savedInstanceState != null) {
             this.page = savedInstanceState.getInt(this.pageKey);
             this.actors = savedInstanceState.getParcelableArrayList(this.movieKey);
             if (savedInstanceState.getBoolean(this.searchKey)) {
-                this.restoreSearch = Boolean.valueOf(true);
+                this.restoreSearch = true;
                 if (savedInstanceState.getString(this.queryKey) != null) {
                     this.query = savedInstanceState.getString(this.queryKey);
                 }
             }
         } else {
-            this.actors = new ArrayList();
+            this.actors = new ArrayList<>();
         }
         this.adapter = new ActorAdapter(this.actors, R.layout.item_actors, getContext(), new ActorAdapterClickListener(this));
         this.recyclerView.setAdapter(this.adapter);
@@ -421,9 +421,9 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         if (!(newQuery == null || TextUtils.isEmpty(newQuery))) {
             this.query = newQuery;
             this.page = 1;
-            this.replaceResults = Boolean.valueOf(true);
+            this.replaceResults = true;
             this.scrollListener.resetState(0, true);
-            fetchSearchWithRefresh(this.languages, Boolean.valueOf(true));
+            fetchSearchWithRefresh(this.languages, true);
         }
         return false;
     }
