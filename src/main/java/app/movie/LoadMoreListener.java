@@ -17,11 +17,11 @@ class LoadMoreListener implements EndlessScrollListener.OnLoadMoreListener {
    * otherwise of discover; replaceMode is left as is, so results append.
    */
   @Override public void onLoadMore() {
-    (fragment).page++;
+    fragment.page++;
     if (fragment.searchView != null && !TextUtils.isEmpty(fragment.searchView.getQuery())) {
-      (fragment).refreshSearch(fragment.languages, false);
+      fragment.refreshSearch(fragment.languages, false);
     } else {
-      (fragment).refreshDiscover(fragment.languages, false);
+      fragment.refreshDiscover(fragment.languages, false);
     }
   }
 }
