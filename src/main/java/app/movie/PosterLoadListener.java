@@ -6,8 +6,12 @@ import android.view.animation.AnimationUtils;
 
 import app.dralenix.fr.movie.model.Movie;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 class PosterLoadListener
-		implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
+		implements RequestListener<String, GlideDrawable> {
 
 	final MovieFragment.MovieAdapter adapter;
 	final Movie movie;
@@ -20,9 +24,9 @@ class PosterLoadListener
 	}
 
 	@Override
-	public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+	public boolean onResourceReady(GlideDrawable resource,
 	                 String model,
-	                 com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
+	                 Target<GlideDrawable> target,
 	                 boolean isFirstResource,
 	                 boolean isFromMemoryCache) {
 
@@ -52,7 +56,7 @@ class PosterLoadListener
 	@Override
 	public boolean onException(Exception e,
 	                 String model,
-	                 com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
+	                 Target<GlideDrawable> target,
 	                 boolean isFirstResource) {
 
 		holder.favoriteIndicator.setVisibility(movie.isFavorite() ? View.VISIBLE : View.GONE);
