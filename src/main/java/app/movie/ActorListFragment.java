@@ -385,7 +385,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
         }
         this.adapter = new ActorAdapter(this.actors, R.layout.item_actors, getContext(), new ActorAdapterClickListener(this));
         this.recyclerView.setAdapter(this.adapter);
-        this.scrollListener = new EndlessScrollListener(layoutManager, new EndlessScrollBridge(this));
+        this.scrollListener = new EndlessScrollListener(layoutManager, new ActorLoadMoreListener(this));
         this.recyclerView.addOnScrollListener(this.scrollListener);
         this.swipeRefresh.setOnRefreshListener(new ActorRefreshListener(this));
         // Only a fresh creation loads page 1. Posting lets the swipe layout show its spinner after

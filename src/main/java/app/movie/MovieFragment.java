@@ -474,7 +474,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
     adapter = new MovieAdapter(movies, R.layout.list_item_movie, context);
     movieList.setAdapter(adapter);
 
-    scrollListener = new EndlessScrollListener(layoutManager, new LoadMoreListener(this));
+    scrollListener = new EndlessScrollListener(layoutManager, new MovieLoadMoreListener(this));
     movieList.addOnScrollListener(scrollListener);
     swipeRefresh.setOnRefreshListener(new MovieRefreshListener(this));
 

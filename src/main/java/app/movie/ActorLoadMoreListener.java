@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import app.dralenix.fr.movie.paging.EndlessScrollListener;
 
-class EndlessScrollBridge implements EndlessScrollListener.OnLoadMoreListener {
+class ActorLoadMoreListener implements EndlessScrollListener.OnLoadMoreListener {
     final ActorListFragment fragment;
 
-    EndlessScrollBridge(ActorListFragment actorListFragment) {
+    ActorLoadMoreListener(ActorListFragment actorListFragment) {
         this.fragment = actorListFragment;
     }
 

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import app.dralenix.fr.movie.paging.EndlessScrollListener;
 
-class LoadMoreListener implements EndlessScrollListener.OnLoadMoreListener {
+class MovieLoadMoreListener implements EndlessScrollListener.OnLoadMoreListener {
 
   final MovieFragment fragment;
 
-  LoadMoreListener(MovieFragment fragment) {
+  MovieLoadMoreListener(MovieFragment fragment) {
     this.fragment = fragment;
   }
 
