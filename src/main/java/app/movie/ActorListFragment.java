@@ -195,12 +195,12 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
     private Long findLocalId(String lang) {
         LangSelection where = new LangSelection();
         where.whereLangName(lang);
-        ActorIdCursor actor = where.query(AppController.getInstance().getContentResolver());
+        ActorIdCursor cursor = where.query(AppController.getInstance().getContentResolver());
         Long localId = null;
-        if (actor.moveToFirst()) {
-            localId = actor.getId();
+        if (cursor.moveToFirst()) {
+            localId = cursor.getId();
         }
-        actor.close();
+        cursor.close();
         return localId;
     }
 
