@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import app.dralenix.fr.movie.Config;
 import app.dralenix.fr.movie.adapter.SpinnerAdapter;
 import app.dralenix.fr.movie.controller.AppController;
 import app.dralenix.fr.movie.model.Movie;
@@ -36,6 +37,9 @@ import app.dralenix.fr.movie.provider.movie.MovieSelection;
 import app.dralenix.fr.movie.util.AppPreferences;
 import app.dralenix.fr.movie.util.ScreenMetrics;
 
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
 
 import java.io.UnsupportedEncodingException;
@@ -97,8 +101,8 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
   public static MovieFragment newInstance(String genreId, String genreName) {
     MovieFragment fragment = new MovieFragment();
     Bundle args = new Bundle();
-    args.putString("app.dralenix.fr.movie.MOVIE_DATA_GENRE_ID_EXTRA", genreId);
-    args.putString("app.dralenix.fr.movie.MOVIE_DATA_GENRE_NAME_EXTRA", genreName);
+    args.putString(Config.MOVIE_DATA_GENRE_ID_EXTRA, genreId);
+    args.putString(Config.MOVIE_DATA_GENRE_NAME_EXTRA, genreName);
     fragment.setArguments(args);
     return fragment;
   }
@@ -201,7 +205,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
 
     // When the queue returns an entry for this exact URL, its bytes are decoded as UTF-8 and
     // parsed off the main thread instead of sending a request.
-    com.android.volley.Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uri_builder.toString());
+    Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uri_builder.toString());
     if (entry != null) {
       String data = null;
       try {
@@ -212,8 +216,8 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
         e.printStackTrace();
       }
     } else {
-      com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, uri_builder.toString(),
-          null, new ShowListJsonListener(this), new ShowListErrorListener(this));
+      JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, uri_builder.toString(),
+          null, new MovieListResponseListener(this), new MovieListErrorListener(this));
       AppController.getInstance().addToRequestQueue(request, "json_array_req");
     }
   }
@@ -247,7 +251,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
         .build();
 
     // Same lookup as discover, keyed on the search URL including query and page.
-    com.android.volley.Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uri_builder.toString());
+    Cache.Entry entry = AppController.getInstance().getRequestQueue().getCache().get(uri_builder.toString());
     if (entry != null) {
       String data = null;
       try {
@@ -258,8 +262,8 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
         e.printStackTrace();
       }
     } else {
-      com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, uri_builder.toString(),
-          null, new ShowDetailJsonListener(this), new ShowDetailErrorListener(this));
+      JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, uri_builder.toString(),
+          null, new MovieListResponseListener(this), new MovieListErrorListener(this));
       AppController.getInstance().addToRequestQueue(request, "json_array_req");
     }
   }
@@ -398,7 +402,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
     // searchRestore is set in onCreateView; posting defers reopening until the search view is
     // attached.
     if (searchRestore) {
-      searchView.post(new SearchRestoreRunnable(this));
+      searchView.post(new MovieSearchRestoreRunnable(this));
     }
   }
 
@@ -406,9 +410,9 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_movie, container, false);
     Bundle args = getArguments();
-    if (args.containsKey("app.dralenix.fr.movie.MOVIE_DATA_GENRE_ID_EXTRA") && args.containsKey("app.dralenix.fr.movie.MOVIE_DATA_GENRE_NAME_EXTRA")) {
-      genreId = args.getString("app.dralenix.fr.movie.MOVIE_DATA_GENRE_ID_EXTRA");
-      genreName = args.getString("app.dralenix.fr.movie.MOVIE_DATA_GENRE_NAME_EXTRA");
+    if (args.containsKey(Config.MOVIE_DATA_GENRE_ID_EXTRA) && args.containsKey(Config.MOVIE_DATA_GENRE_NAME_EXTRA)) {
+      genreId = args.getString(Config.MOVIE_DATA_GENRE_ID_EXTRA);
+      genreName = args.getString(Config.MOVIE_DATA_GENRE_NAME_EXTRA);
     }
 
     spinnerContainer = (LinearLayout) getActivity().findViewById(R.id.toolbar_spinner_contener);
@@ -470,14 +474,14 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
     adapter = new MovieAdapter(movies, R.layout.list_item_movie, context);
     movieList.setAdapter(adapter);
 
-    scrollListener = new EndlessScrollListener(layoutManager, new LoadMoreListener(this));
+    scrollListener = new EndlessScrollListener(layoutManager, new MovieLoadMoreListener(this));
     movieList.addOnScrollListener(scrollListener);
-    swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+    swipeRefresh.setOnRefreshListener(new MovieRefreshListener(this));
 
     // Only the first creation fetches. The call is posted so the refresh indicator is set after
     // the layout is attached.
     if (savedInstanceState == null) {
-      swipeRefresh.post(new InitialLoadRunnable(this));
+      swipeRefresh.post(new MovieInitialLoadRunnable(this));
     }
 
     parser = new MovieParser();

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import app.dralenix.fr.movie.controller.AppController;
 
-class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+class ActorRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ActorListFragment fragment;
 
-    RefreshListener2(ActorListFragment actorListFragment) {
+    ActorRefreshListener(ActorListFragment actorListFragment) {
         this.fragment = actorListFragment;
     }
 
@@ -23,7 +23,7 @@ class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
         this.fragment.replaceResults = true;
         this.fragment.scrollListener.resetState(0, true);
         if (this.fragment.searchView == null || TextUtils.isEmpty(this.fragment.searchView.getQuery())) {
-            ActorListFragment.requestPopular(this.fragment, this.fragment.languages, true);
+            this.fragment.fetchPopularWithRefresh(this.fragment.languages, true);
         } else {
             this.fragment.fetchSearchWithRefresh(this.fragment.languages, true);
         }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import app.dralenix.fr.movie.paging.EndlessScrollListener;
 
-class EndlessScrollBridge implements EndlessScrollListener.OnLoadMoreListener {
+class ActorLoadMoreListener implements EndlessScrollListener.OnLoadMoreListener {
     final ActorListFragment fragment;
 
-    EndlessScrollBridge(ActorListFragment actorListFragment) {
+    ActorLoadMoreListener(ActorListFragment actorListFragment) {
         this.fragment = actorListFragment;
     }
 
@@ -19,7 +19,7 @@ class EndlessScrollBridge implements EndlessScrollListener.OnLoadMoreListener {
     public void onLoadMore() {
         this.fragment.page = this.fragment.page + 1;
         if (this.fragment.searchView == null || TextUtils.isEmpty(this.fragment.searchView.getQuery())) {
-            ActorListFragment.requestPopular(this.fragment, this.fragment.languages, false);
+            this.fragment.fetchPopularWithRefresh(this.fragment.languages, false);
         } else {
             this.fragment.fetchSearchWithRefresh(this.fragment.languages, false);
         }

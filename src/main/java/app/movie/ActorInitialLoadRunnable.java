@@ -1,9 +1,9 @@
 package app.movie;
 
-class InitialLoadRunnable2 implements Runnable {
+class ActorInitialLoadRunnable implements Runnable {
     final ActorListFragment fragment;
 
-    InitialLoadRunnable2(ActorListFragment actorListFragment) {
+    ActorInitialLoadRunnable(ActorListFragment actorListFragment) {
         this.fragment = actorListFragment;
     }
 
@@ -13,6 +13,6 @@ class InitialLoadRunnable2 implements Runnable {
      */
     @Override
     public void run() {
-        ActorListFragment.requestPopular(this.fragment, this.fragment.languages, true);
+        this.fragment.fetchPopularWithRefresh(this.fragment.languages, true);
     }
 }
