@@ -112,7 +112,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
         if (this.movie.isFavorite()){
             // The Theme-taking getColorStateList/getDrawable overloads exist from API 23; older
             // devices go through ContextCompat.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 fab.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent, getTheme()));
                 fab.setImageDrawable(getResources().getDrawable(R.drawable.ic_book_white, getTheme()));
             } else{
@@ -121,7 +121,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
             }
 
         } else{
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 fab.setBackgroundTintList(getResources().getColorStateList(R.color.colorPrimary, getTheme()));
                 fab.setImageDrawable(getResources().getDrawable(R.drawable.ic_bookmark_white, getTheme()));
             } else{

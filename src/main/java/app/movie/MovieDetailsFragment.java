@@ -365,7 +365,7 @@ public class MovieDetailsFragment extends Fragment {
 
                 posterView = (ImageView) rootView.findViewById(R.id.movie_poster);
                 // Set the transition name for the shared poster transition
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     posterView.setTransitionName(getString(R.string.transition_poster_photo));
 
 

@@ -22,7 +22,7 @@ class PosterLoadListener2 implements RequestListener<String, GlideDrawable> {
     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         // Poster image ready
         // Notify activity
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Shared-element transitions exist only from API 21, so the host is told only then.
             fragment.posterListener.onPosterReady(fragment.posterView);
         }
@@ -38,7 +38,7 @@ class PosterLoadListener2 implements RequestListener<String, GlideDrawable> {
     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         // Poster image ready
         // Notify activity
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             fragment.posterListener.onPosterReady(fragment.posterView);
         }
 

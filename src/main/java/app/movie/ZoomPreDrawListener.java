@@ -20,7 +20,7 @@ class ZoomPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Removed before anything else, so later frames do not restart the transition.
         view.getViewTreeObserver().removeOnPreDrawListener(this);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             activity.startPostponedEnterTransition();
         return true;
     }

@@ -30,7 +30,7 @@ public class ZoomSimpleActivity extends AppCompatActivity {
         }
 
         ImageView imageView = (ImageView) findViewById(R.id.zoom_image);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             imageView.setTransitionName(getString(R.string.transition_poster_photo));
 
         // The extra is a full image URL.
