@@ -1,7 +1,9 @@
 package app.movie;
 
+import com.google.android.gms.ads.AdListener;
+
 class AdLoadedListener
-		extends com.google.android.gms.ads.AdListener {
+		extends AdListener {
 
 	final MovieDetailsActivity activity;
 

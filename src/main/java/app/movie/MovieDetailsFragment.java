@@ -24,6 +24,10 @@ import app.dralenix.fr.movie.controller.AppController;
 import app.dralenix.fr.movie.model.Cast;
 import app.dralenix.fr.movie.model.Genre;
 import app.dralenix.fr.movie.model.Movie;
+import app.dralenix.fr.movie.provider.genre2.GenreCursor;
+import app.dralenix.fr.movie.provider.genre2.GenreSelection;
+import app.dralenix.fr.movie.provider.lang.ActorIdCursor;
+import app.dralenix.fr.movie.provider.lang.LangSelection;
 import app.dralenix.fr.movie.util.AppPreferences;
 import app.dralenix.fr.movie.util.HtmlTextHelper;
 
@@ -160,10 +164,10 @@ public class MovieDetailsFragment extends Fragment {
      * both paths.
      */
     private Genre loadGenre(long genreId) {
-        app.dralenix.fr.movie.provider.genre2.GenreSelection where = new app.dralenix.fr.movie.provider.genre2.GenreSelection();
+        GenreSelection where = new GenreSelection();
         where.genreId(genreId).and().mainLangId(getLocalMovieId());
         Genre genre;
-        app.dralenix.fr.movie.provider.genre2.GenreCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
+        GenreCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
 
         if (cursor.moveToFirst()) {
             genre = new Genre(
@@ -185,10 +189,10 @@ public class MovieDetailsFragment extends Fragment {
      */
     private Long getLocalMovieId() {
         String language = AppPreferences.getLanguage(getContext().getApplicationContext());
-        app.dralenix.fr.movie.provider.lang.LangSelection where = new app.dralenix.fr.movie.provider.lang.LangSelection();
+        LangSelection where = new LangSelection();
         where.whereLangName(language);
         Long actorId;
-        app.dralenix.fr.movie.provider.lang.ActorIdCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
+        ActorIdCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
         if (cursor.moveToFirst()) {
             actorId = cursor.getId();
         } else {

@@ -5,8 +5,12 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 class PosterRevealListener implements
-		com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
+		RequestListener<String, GlideDrawable> {
 
 	final MovieDetailsActivity activity;
 
@@ -15,9 +19,9 @@ class PosterRevealListener implements
 	}
 
 	@Override
-	public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+	public boolean onResourceReady(GlideDrawable resource,
 	                 String model,
-	                 com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
+	                 Target<GlideDrawable> target,
 	                 boolean isFirstResource,
 	                 boolean isFromMemoryCache) {
 
@@ -56,7 +60,7 @@ class PosterRevealListener implements
 	@Override
 	public boolean onException(Exception e,
 	                 String model,
-	                 com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
+	                 Target<GlideDrawable> target,
 	                 boolean isFirstResource) {
 
 		return false;

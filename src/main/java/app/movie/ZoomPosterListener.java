@@ -6,6 +6,8 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Glide callback for the zoom screen. Once the poster is shown, it notifies the activity and
  * attaches the zoom handler to the image view.
@@ -34,7 +36,7 @@ class ZoomPosterListener implements RequestListener<String, GlideDrawable> {
         // from it is only logged.
         try {
             // Poster image ready
-            activity.zoomAttacher = new uk.co.senab.photoview.PhotoViewAttacher(imageView);
+            activity.zoomAttacher = new PhotoViewAttacher(imageView);
 
             // Attach/Activate Attacher so it can display properly
             activity.zoomAttacher.update();

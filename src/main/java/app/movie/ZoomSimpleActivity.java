@@ -9,6 +9,8 @@ import app.dralenix.fr.movie.Config;
 
 import com.bumptech.glide.Glide;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Full-screen poster with pinch zoom. The enter transition waits until the image is shown.
  */
@@ -17,7 +19,7 @@ public class ZoomSimpleActivity extends AppCompatActivity {
     /**
      * Set by ZoomPosterListener once the image is shown.
      */
-    uk.co.senab.photoview.PhotoViewAttacher zoomAttacher;
+    PhotoViewAttacher zoomAttacher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
