@@ -4,9 +4,9 @@ package app.movie;
  * Loads the details once the poster has loaded.
  */
 class DetailsReadyRunnable implements Runnable {
-    final PosterLoadListener2 posterLoadListener;
+    final MovieDetailsPosterLoadListener posterLoadListener;
 
-    DetailsReadyRunnable(PosterLoadListener2 posterLoadListener) {
+    DetailsReadyRunnable(MovieDetailsPosterLoadListener posterLoadListener) {
         this.posterLoadListener = posterLoadListener;
     }
 

@@ -4,9 +4,9 @@ package app.movie;
  * Loads the details after a poster failure, so the details still appear.
  */
 class DetailsRetryRunnable implements Runnable {
-    final PosterLoadListener2 posterLoadListener;
+    final MovieDetailsPosterLoadListener posterLoadListener;
 
-    DetailsRetryRunnable(PosterLoadListener2 posterLoadListener) {
+    DetailsRetryRunnable(MovieDetailsPosterLoadListener posterLoadListener) {
         this.posterLoadListener = posterLoadListener;
     }
 

@@ -383,7 +383,7 @@ public class MovieDetailsFragment extends Fragment {
                         .centerCrop()
                         .placeholder(R.drawable.placeholder_poster)
                         .error(R.drawable.no_image)
-                        .listener(new PosterLoadListener2(this))
+                        .listener(new MovieDetailsPosterLoadListener(this))
                         .into(posterView);
 
                 RatingBar rb = (RatingBar) rootView.findViewById(R.id.ratingBar);

@@ -6,9 +6,9 @@ import android.view.View;
  * Asks the host to zoom the full-size poster, passing the poster view for the shared transition.
  */
 class PosterClickListener implements View.OnClickListener {
-    final PosterLoadListener2 posterLoadListener;
+    final MovieDetailsPosterLoadListener posterLoadListener;
 
-    PosterClickListener(PosterLoadListener2 posterLoadListener) {
+    PosterClickListener(MovieDetailsPosterLoadListener posterLoadListener) {
         this.posterLoadListener = posterLoadListener;
     }
 

@@ -11,10 +11,10 @@ import com.bumptech.glide.request.target.Target;
  * Glide callback for the details poster. Whether the load succeeds or fails, it notifies the host
  * and schedules the details load 300 ms later.
  */
-class PosterLoadListener2 implements RequestListener<String, GlideDrawable> {
+class MovieDetailsPosterLoadListener implements RequestListener<String, GlideDrawable> {
     final MovieDetailsFragment fragment;
 
-    PosterLoadListener2(MovieDetailsFragment fragment) {
+    MovieDetailsPosterLoadListener(MovieDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
