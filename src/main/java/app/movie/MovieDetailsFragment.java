@@ -237,7 +237,7 @@ public class MovieDetailsFragment extends Fragment {
             // Request a response from the provided URL.
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET,
                     builtUri.toString(), null,
-                    new DetailsResponseListener2(this),
+                    new MovieDetailsResponseListener(this),
                     new DetailsErrorListener(this));
             // Add the request to the RequestQueue.
             AppController.getInstance().addToRequestQueue(jsObjRequest, "json_array_req");

@@ -7,10 +7,10 @@ import org.json.JSONObject;
 /**
  * Hands the network JSON, as text, to the fragment's pending DetailsTask.
  */
-class DetailsResponseListener2 implements Response.Listener<JSONObject> {
+class MovieDetailsResponseListener implements Response.Listener<JSONObject> {
     final MovieDetailsFragment fragment;
 
-    DetailsResponseListener2(MovieDetailsFragment fragment) {
+    MovieDetailsResponseListener(MovieDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
