@@ -29,7 +29,7 @@ class MovieDetailsPosterLoadListener implements RequestListener<String, GlideDra
 
         // Load details 300 ms later
         Handler handler = new Handler();
-        handler.postDelayed(new DetailsRetryRunnable(this), 300);
+        handler.postDelayed(new MovieDetailsLoadRunnable(this), 300);
         // Returning false lets Glide show the error drawable itself.
         return false;
     }
@@ -44,7 +44,7 @@ class MovieDetailsPosterLoadListener implements RequestListener<String, GlideDra
 
         // Load details 300 ms later
         Handler handler = new Handler();
-        handler.postDelayed(new DetailsReadyRunnable(this), 300);
+        handler.postDelayed(new MovieDetailsLoadRunnable(this), 300);
 
         // Add poster click listener (zooming poster)
         fragment.posterView.setOnClickListener(new PosterClickListener(this));

@@ -1,12 +1,13 @@
 package app.movie;
 
 /**
- * Loads the details after a poster failure, so the details still appear.
+ * Loads the details once the poster has loaded, and also after a poster failure, so the details
+ * still appear.
  */
-class DetailsRetryRunnable implements Runnable {
+class MovieDetailsLoadRunnable implements Runnable {
     final MovieDetailsPosterLoadListener posterLoadListener;
 
-    DetailsRetryRunnable(MovieDetailsPosterLoadListener posterLoadListener) {
+    MovieDetailsLoadRunnable(MovieDetailsPosterLoadListener posterLoadListener) {
         this.posterLoadListener = posterLoadListener;
     }
 
