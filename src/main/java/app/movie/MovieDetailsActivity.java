@@ -675,7 +675,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
         if ( !AppPreferences.isAdRemoved(getApplicationContext()) ) {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_ad_inter_search_movie));
-            interstitialAd.setAdListener(new AdLoadedListener(this));
+            interstitialAd.setAdListener(new AdClosedListener(this));
             requestAd();
         }
     }

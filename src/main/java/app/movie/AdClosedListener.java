@@ -2,12 +2,12 @@ package app.movie;
 
 import com.google.android.gms.ads.AdListener;
 
-class AdLoadedListener
+class AdClosedListener
 		extends AdListener {
 
 	final MovieDetailsActivity activity;
 
-	AdLoadedListener(MovieDetailsActivity activity) {
+	AdClosedListener(MovieDetailsActivity activity) {
 		this.activity = activity;
 	}
 
