@@ -326,13 +326,13 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
     }
 
     /**
-     * PosterRevealListener receives Glide's load callbacks. Nothing loads without a backdrop view.
+     * BackdropRevealListener receives Glide's load callbacks. Nothing loads without a backdrop view.
      */
     private void loadBackdrop(String posterPath) {
         if (backdrop != null) {
             Glide.with(this)
                     .load(posterPath)
-                    .listener(new PosterRevealListener(this))
+                    .listener(new BackdropRevealListener(this))
                     .into(backdrop);
         }
     }

@@ -9,12 +9,12 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-class PosterRevealListener implements
+class BackdropRevealListener implements
 		RequestListener<String, GlideDrawable> {
 
 	final MovieDetailsActivity activity;
 
-	PosterRevealListener(MovieDetailsActivity activity) {
+	BackdropRevealListener(MovieDetailsActivity activity) {
 		this.activity = activity;
 	}
 
