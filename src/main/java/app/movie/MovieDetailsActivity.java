@@ -496,7 +496,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
         if (playYoutubeButton != null) {
             // new Handler() binds to the calling thread's looper, so this callback must run on a
             // thread that has one.
-            new Handler().post(new ShowPosterRunnable(this));
+            new Handler().post(new ShowPlayButtonRunnable(this));
 
             playYoutubeButton.setOnClickListener(new FavoriteClickListener(this));
         }

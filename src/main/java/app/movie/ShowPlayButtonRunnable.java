@@ -2,11 +2,11 @@ package app.movie;
 
 import android.view.View;
 
-class ShowPosterRunnable implements Runnable {
+class ShowPlayButtonRunnable implements Runnable {
 
 	final MovieDetailsActivity activity;
 
-	ShowPosterRunnable(MovieDetailsActivity activity) {
+	ShowPlayButtonRunnable(MovieDetailsActivity activity) {
 		this.activity = activity;
 	}
 
