@@ -14,7 +14,7 @@ class ConfirmDialogClickListener implements
 	}
 
 	/**
-	 * Stores the flag so the rating dialog is not offered again. FavoriteClickListener then stops
+	 * Stores the flag so the rating dialog is not offered again. PlayTrailerClickListener then stops
 	 * counting trailer views.
 	 */
 	@Override

@@ -498,7 +498,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
             // thread that has one.
             new Handler().post(new ShowPlayButtonRunnable(this));
 
-            playYoutubeButton.setOnClickListener(new FavoriteClickListener(this));
+            playYoutubeButton.setOnClickListener(new PlayTrailerClickListener(this));
         }
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.dralenix.fr.movie.util.AppPreferences;
 
-class FavoriteClickListener implements
+class PlayTrailerClickListener implements
 		View.OnClickListener {
 
 	final MovieDetailsActivity activity;
 
-	FavoriteClickListener(MovieDetailsActivity activity) {
+	PlayTrailerClickListener(MovieDetailsActivity activity) {
 		this.activity = activity;
 	}
 
