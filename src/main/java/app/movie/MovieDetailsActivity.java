@@ -431,7 +431,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
         builder.setTitle(getString(R.string.go_rating_title));
         builder.setMessage(getString(R.string.go_rating_message));
         builder.setPositiveButton(getString(R.string.go_rating_button_positive), new RatingPositiveClickListener(this));
-        builder.setNegativeButton(getString(R.string.go_rating_button_negative), new RatingConfirmClickListener(this));
+        builder.setNegativeButton(getString(R.string.go_rating_button_negative), new MarkRatingShownClickListener(this));
         builder.show();
     }
 
@@ -439,7 +439,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.feedback_title));
         builder.setPositiveButton("OK", new FeedbackDialogClickListener(this));
-        builder.setNegativeButton(getString(R.string.go_rating_button_negative), new ConfirmDialogClickListener(this));
+        builder.setNegativeButton(getString(R.string.go_rating_button_negative), new MarkRatingShownClickListener(this));
         builder.show();
     }
 

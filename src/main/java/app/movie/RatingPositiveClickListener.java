@@ -19,7 +19,7 @@ class RatingPositiveClickListener
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		new RatingConfirmClickListener(activity).onClick(dialog, id);
+		new MarkRatingShownClickListener(activity).onClick(dialog, id);
 
 		activity.startActivity(new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=" + activity.getPackageName())));

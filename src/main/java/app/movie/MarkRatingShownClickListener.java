@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 
 import app.dralenix.fr.movie.util.AppPreferences;
 
-class RatingConfirmClickListener
+class MarkRatingShownClickListener
 		implements DialogInterface.OnClickListener {
 
 	final MovieDetailsActivity activity;
 
-	RatingConfirmClickListener(MovieDetailsActivity activity) {
+	MarkRatingShownClickListener(MovieDetailsActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Stores the flag so the rating dialog is not offered again. PlayTrailerClickListener then stops
-	 * counting trailer views.
+	 * Stores the flag so the rating dialog is not offered again. PlayTrailerClickListener then
+	 * stops counting trailer views.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
