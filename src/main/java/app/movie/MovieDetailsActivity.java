@@ -447,7 +447,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
     public void onRatingPrompt() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.enjoying_title));
-        builder.setPositiveButton(getString(R.string.enjoying_button_positive), new DialogPositiveClickListener(this));
+        builder.setPositiveButton(getString(R.string.enjoying_button_positive), new ShowRatingDialogClickListener(this));
         builder.setNegativeButton(getString(R.string.enjoying_button_negative), new DialogNegativeClickListener(this));
         builder.show();
     }

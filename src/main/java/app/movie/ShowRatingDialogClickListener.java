@@ -2,12 +2,12 @@ package app.movie;
 
 import android.content.DialogInterface;
 
-class DialogPositiveClickListener
+class ShowRatingDialogClickListener
 		implements DialogInterface.OnClickListener {
 
 	final MovieDetailsActivity activity;
 
-	DialogPositiveClickListener(MovieDetailsActivity activity) {
+	ShowRatingDialogClickListener(MovieDetailsActivity activity) {
 		this.activity = activity;
 	}
 
