@@ -448,7 +448,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.enjoying_title));
         builder.setPositiveButton(getString(R.string.enjoying_button_positive), new ShowRatingDialogClickListener(this));
-        builder.setNegativeButton(getString(R.string.enjoying_button_negative), new DialogNegativeClickListener(this));
+        builder.setNegativeButton(getString(R.string.enjoying_button_negative), new ShowFeedbackDialogClickListener(this));
         builder.show();
     }
 

@@ -2,12 +2,12 @@ package app.movie;
 
 import android.content.DialogInterface;
 
-class DialogNegativeClickListener
+class ShowFeedbackDialogClickListener
 		implements DialogInterface.OnClickListener {
 
 	final MovieDetailsActivity activity;
 
-	DialogNegativeClickListener(MovieDetailsActivity activity) {
+	ShowFeedbackDialogClickListener(MovieDetailsActivity activity) {
 		this.activity = activity;
 	}
 
