@@ -438,7 +438,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
     final void showFeedbackDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.feedback_title));
-        builder.setPositiveButton("OK", new FeedbackDialogClickListener(this));
+        builder.setPositiveButton("OK", new SendFeedbackClickListener(this));
         builder.setNegativeButton(getString(R.string.go_rating_button_negative), new MarkRatingShownClickListener(this));
         builder.show();
     }

@@ -2,12 +2,12 @@ package app.movie;
 
 import android.content.DialogInterface;
 
-class FeedbackDialogClickListener
+class SendFeedbackClickListener
 		implements DialogInterface.OnClickListener {
 
 	final MovieDetailsActivity activity;
 
-	FeedbackDialogClickListener(MovieDetailsActivity activity) {
+	SendFeedbackClickListener(MovieDetailsActivity activity) {
 		this.activity = activity;
 	}
 
