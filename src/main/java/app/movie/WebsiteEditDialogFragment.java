@@ -48,7 +48,7 @@ public class WebsiteEditDialogFragment extends AppCompatDialogFragment {
 
         alertDialog.setPositiveButton("OK", new WebsiteConfirmListener(this, listener, movieTitle));
 
-        alertDialog.setNegativeButton("Cancel", new DialogDismissListener(this));
+        alertDialog.setNegativeButton("Cancel", new WebsiteCancelListener(this));
 
         return alertDialog.create();
     }

@@ -2,10 +2,10 @@ package app.movie;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener implements DialogInterface.OnClickListener {
+class WebsiteCancelListener implements DialogInterface.OnClickListener {
     final WebsiteEditDialogFragment dialogFragment;
 
-    DialogDismissListener(WebsiteEditDialogFragment dialogFragment) {
+    WebsiteCancelListener(WebsiteEditDialogFragment dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 
