@@ -59,7 +59,7 @@ import java.util.List;
 public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEditDialogFragment.WebsiteSubmitListener,
         MovieDetailsFragment.CastClickListener, MovieDetailsFragment.MovieFavoriteListener,
         MovieDetailsFragment.TagSelectedListener, MovieDetailsFragment.RatingPromptListener, MovieDetailsFragment.PosterZoomListener,
-        MovieDetailsFragment.PosterImageReadyListener, MovieDetailsFragment.YoutubeRequestListener,
+        MovieDetailsFragment.PosterImageReadyListener, MovieDetailsFragment.WebSearchListener,
         MovieDetailsFragment.VideoKeyListener {
 
     private final String TAG = MovieDetailsActivity.class.getSimpleName();
@@ -554,7 +554,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
     }
 
     @Override
-    public void onYoutubeRequest(String searchQuery) {
+    public void onWebSearchRequest(String searchQuery) {
         // If the saved site is exactly "google.com", the user is asked for a site first.
         // getWebsite must not return null here.
         if ( AppPreferences.getWebsite(getApplicationContext()).equals("google.com") ){

@@ -93,7 +93,7 @@ public class MovieDetailsFragment extends Fragment {
     TagSelectedListener tagListener;
     PosterImageReadyListener posterListener;
     VideoKeyListener videoListener;
-    YoutubeRequestListener youtubeListener;
+    WebSearchListener webSearchListener;
     CastClickListener castListener;
     PosterZoomListener posterZoomListener;
     RatingPromptListener ratingListener;
@@ -114,8 +114,8 @@ public class MovieDetailsFragment extends Fragment {
 
     private int launchCount;
 
-    public interface YoutubeRequestListener {
-        void onYoutubeRequest(String search);
+    public interface WebSearchListener {
+        void onWebSearchRequest(String search);
     }
 
     public interface MovieFavoriteListener {
@@ -273,7 +273,7 @@ public class MovieDetailsFragment extends Fragment {
             this.tagListener = (TagSelectedListener) context;
             this.posterListener = (PosterImageReadyListener) context;
             this.videoListener = (VideoKeyListener) context;
-            this.youtubeListener = (YoutubeRequestListener) context;
+            this.webSearchListener = (WebSearchListener) context;
             this.castListener = (CastClickListener) context;
             this.posterZoomListener = (PosterZoomListener) context;
             this.ratingListener = (RatingPromptListener) context;
@@ -432,7 +432,7 @@ public class MovieDetailsFragment extends Fragment {
         tagListener = null;
         posterListener = null;
         videoListener = null;
-        youtubeListener = null;
+        webSearchListener = null;
         posterZoomListener = null;
         ratingListener = null;
         castListener = null;

@@ -3,7 +3,7 @@ package app.movie;
 import android.view.View;
 
 /**
- * On click, sends the movie title to the host as a YouTube search.
+ * On click, sends the movie title to the host as a web search.
  */
 class SearchClickListener implements View.OnClickListener {
     final MovieDetailsFragment fragment;
@@ -14,6 +14,6 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.youtubeListener.onYoutubeRequest(fragment.movie.getTitle());
+        fragment.webSearchListener.onWebSearchRequest(fragment.movie.getTitle());
     }
 }
