@@ -18,7 +18,7 @@ class MovieBookmarkClickListener
 	@Override
 	public void onClick(View view) {
 		// Passes the movie captured at construction, not activity.movie.
-		MovieDetailsActivity.access$1500(activity,
+		activity.updateFavoriteState(
 				movie);
 	}
 }

@@ -93,14 +93,6 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
     }
 
     /**
-     * Static entry point that toggles the favorite state by handing the given movie to
-     * updateFavoriteState.
-     */
-    static void access$1500(MovieDetailsActivity activity, Movie movie) {
-        activity.updateFavoriteState(movie);
-    }
-
-    /**
      * Colors and icon follow the field movie, but the click listener receives the argument. A
      * favorite gets the accent tint and ic_book_white; anything else gets the primary tint and
      * ic_bookmark_white.
@@ -186,7 +178,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
      * Favorite means remove, otherwise add. Both helpers act on the field movie, not on mMovie.
      * Null does nothing.
      */
-    private void updateFavoriteState(Movie mMovie) {
+    void updateFavoriteState(Movie mMovie) {
         if (mMovie == null) return;
 
         if (mMovie.isFavorite()) {
