@@ -22,6 +22,6 @@ class MarkRatingShownClickListener
 		// mark the ratings dialog as already shown
 		AppPreferences.setAlreadyShowingRating(
 				activity.getApplicationContext(),
-				Boolean.valueOf(true));
+				true);
 	}
 }

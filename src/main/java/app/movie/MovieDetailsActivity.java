@@ -140,7 +140,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
             // Without a resolving activity, startActivityForResult would throw
             // ActivityNotFoundException, so the SERVICE_MISSING dialog is shown instead.
             if (isIntentAvailable(intent)) {
-                startActivityForResult(intent, (int) 1);
+                startActivityForResult(intent, 1);
             } else {
                 YouTubeInitializationResult.SERVICE_MISSING.getErrorDialog(this, 2).show();
             }
@@ -359,7 +359,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
     private long insertMovie() {
         MovieContentValues values = new MovieContentValues();
 
-        values.setMovieId((long) movie.getId());
+        values.setMovieId(movie.getId());
         values.setBackdropPath(movie.getBackdropPath());
         values.setOriginalTitle(movie.getOriginalTitle());
         values.setTitle(movie.getTitle());
@@ -561,7 +561,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
         super.onActivityResult(requestCode, resultCode, intent);
         // Only results from the player launched with code 1 are handled. A recoverable failure
         // shows its dialog; any other failure shows a toast.
-        if ( requestCode == (int)1 && resultCode != RESULT_OK ) {
+        if ( requestCode == 1 && resultCode != RESULT_OK ) {
             YouTubeInitializationResult errorReason = YouTubeStandalonePlayer.getReturnedInitializationResult(intent);
 
             if (errorReason.isUserRecoverableError()) {

@@ -17,10 +17,9 @@ class WebsiteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AlertDialog dialog1 = AlertDialog.class.cast(dialog);
         // The field is looked up at click time from the shown dialog's view, then kept on the
         // fragment.
-        dialogFragment.websiteInput = (EditText) dialog1.findViewById(R.id.txt_your_website);
+        dialogFragment.websiteInput = (EditText) ((AlertDialog) dialog).findViewById(R.id.txt_your_website);
         // An empty field is passed on as an empty string.
         listener.onSubmit(dialogFragment.websiteInput.getText().toString(), movieTitle);
     }
