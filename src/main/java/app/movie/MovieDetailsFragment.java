@@ -110,9 +110,9 @@ public class MovieDetailsFragment extends Fragment {
     DetailsTask detailsTask;
     ViewGroup genresContainer;
 
-    private Boolean showRatingPrompt;
+    private Boolean ratingAlreadyShown;
 
-    private int launchCount;
+    private int trailerViewCount;
 
     public interface WebSearchListener {
         void onWebSearchRequest(String search);
@@ -165,7 +165,7 @@ public class MovieDetailsFragment extends Fragment {
      */
     private Genre loadGenre(long genreId) {
         GenreSelection where = new GenreSelection();
-        where.genreId(genreId).and().mainLangId(getLocalMovieId());
+        where.genreId(genreId).and().mainLangId(getLangId());
         Genre genre;
         GenreCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
 
@@ -187,19 +187,19 @@ public class MovieDetailsFragment extends Fragment {
      * Returns the id of the lang row for the current language preference, or null when no row
      * exists.
      */
-    private Long getLocalMovieId() {
+    private Long getLangId() {
         String language = AppPreferences.getLanguage(getContext().getApplicationContext());
         LangSelection where = new LangSelection();
         where.whereLangName(language);
-        Long actorId;
+        Long langId;
         ActorIdCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
         if (cursor.moveToFirst()) {
-            actorId = cursor.getId();
+            langId = cursor.getId();
         } else {
-            actorId = null;
+            langId = null;
         }
         cursor.close();
-        return actorId;
+        return langId;
     }
 
     /**
@@ -291,13 +291,13 @@ public class MovieDetailsFragment extends Fragment {
                 container, false);
 
         // Get the application preferences
-        showRatingPrompt = AppPreferences.isAlreadyShowingRating(getContext());
+        ratingAlreadyShown = AppPreferences.isAlreadyShowingRating(getContext());
         // Ask for a rating once the trailer view count exceeds 4
-        if (!showRatingPrompt) {
+        if (!ratingAlreadyShown) {
             // ratingListener was set in onAttach, which runs before onCreateView, so it can be
             // called here.
-            launchCount = AppPreferences.getTrailerViewCount(getContext());
-            if (launchCount > 4) ratingListener.onRatingPrompt();
+            trailerViewCount = AppPreferences.getTrailerViewCount(getContext());
+            if (trailerViewCount > 4) ratingListener.onRatingPrompt();
         }
 
         // Show Movie details
@@ -641,7 +641,7 @@ public class MovieDetailsFragment extends Fragment {
 
             // Same length as "results". YouTube keys fill it from index 0 in response order, and
             // the slots left over stay null.
-            String[] videos2 = new String[videoRes.length()];
+            String[] youtubeKeys = new String[videoRes.length()];
             int youtubeCount = 0;
             for (int x = 0; x < videoRes.length(); x++) {
                 JSONObject video = videoRes.getJSONObject(x);
@@ -654,33 +654,33 @@ public class MovieDetailsFragment extends Fragment {
                         id = key;
                     }
                 }
-                if (id != null) videos2[youtubeCount++] = id;
+                if (id != null) youtubeKeys[youtubeCount++] = id;
             }
 
-            data.put("videos", videos2);
+            data.put("videos", youtubeKeys);
 
             // Movie casts & crew
             JSONObject credits = detailsJson.getJSONObject(TMDB_CREDITS);
 
             JSONArray casts = credits.getJSONArray(TMDB_CASTS);
             // Cast members are kept in response order.
-            Cast[] casts2 = new Cast[casts.length()];
+            Cast[] castMembers = new Cast[casts.length()];
             for (int x = 0; x < casts.length(); x++){
 
                 JSONObject cast = casts.getJSONObject(x);
                 int casterId = cast.getInt("cast_id");
                 String casterCharacter = cast.getString("character");
                 String casterCreditId = cast.getString("credit_id");
-                Long casterId2 = cast.getLong("id");
+                Long casterPersonId = cast.getLong("id");
                 String casterName = cast.getString("name");
                 int casterOrder = cast.getInt("order");
                 // A JSON null here becomes the string "null".
                 String casterProfilePath = cast.getString("profile_path");
 
-                Cast castMember = new Cast(casterId, casterCharacter, casterCreditId, casterId2, casterName, casterOrder, casterProfilePath);
-                casts2[x] = castMember;
+                Cast castMember = new Cast(casterId, casterCharacter, casterCreditId, casterPersonId, casterName, casterOrder, casterProfilePath);
+                castMembers[x] = castMember;
             }
-            data.put("casts", casts2);
+            data.put("casts", castMembers);
 
             // Movie credits
             JSONArray crew = credits.getJSONArray("crew");
