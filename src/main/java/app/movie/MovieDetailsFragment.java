@@ -227,8 +227,7 @@ public class MovieDetailsFragment extends Fragment {
         if (entry != null){
             try {
                 // The cached body is raw bytes and is decoded as UTF-8 before parsing.
-                String data = new String(entry.data, "UTF-8");
-                detailsTask.execute(data);
+                detailsTask.execute(new String(entry.data, "UTF-8"));
             } catch (UnsupportedEncodingException uee) {
                 // UTF-8 is always supported by Java, so this only satisfies the checked exception.
                 uee.printStackTrace();
@@ -251,8 +250,7 @@ public class MovieDetailsFragment extends Fragment {
     private void loadGenres() {
         int[] movieTags = movie.getGenreIds();
         if (movieTags.length > 0) {
-            GenresTask genresTask = new GenresTask();
-            genresTask.execute(movieTags);
+            new GenresTask().execute(movieTags);
         } else {
             genresContainer.setVisibility(View.GONE);
         }
@@ -319,8 +317,7 @@ public class MovieDetailsFragment extends Fragment {
                 searchButton.setOnClickListener(new SearchClickListener(this));
 
                 // Show the search button after a short delay
-                Handler handler = new Handler();
-                handler.postDelayed(new ShowButtonRunnable(this, searchButton), 300);
+                new Handler().postDelayed(new ShowButtonRunnable(this, searchButton), 300);
 
                 // Load Details
                 apiParams = new String[]{
@@ -501,8 +498,7 @@ public class MovieDetailsFragment extends Fragment {
                             prodCompanies.append(", ");
                         prodCompanies.append(key);
                     }
-                    String pc = prodCompanies.toString();
-                    companiesView.setText(pc);
+                    companiesView.setText(prodCompanies.toString());
                 }
             }
 
@@ -517,9 +513,7 @@ public class MovieDetailsFragment extends Fragment {
                             crew.append(", ");
                         crew.append(key);
                     }
-                    String newCrew = crew.toString();
-
-                    HtmlTextHelper.setTextWithHtml(crewView, newCrew);
+                    HtmlTextHelper.setTextWithHtml(crewView, crew.toString());
                 }
             }
 
@@ -575,8 +569,7 @@ public class MovieDetailsFragment extends Fragment {
 
             try {
                 for (int x = 0; x < movieGenres.length; x++) {
-                    int genreId = movieGenres[x];
-                    genres[x] = loadGenre(genreId);
+                    genres[x] = loadGenre(movieGenres[x]);
                 }
 
                 return genres;
@@ -630,8 +623,7 @@ public class MovieDetailsFragment extends Fragment {
             String[] companies = new String[prodComp.length()];
             for (int x = 0; x < prodComp.length(); x++) {
                 JSONObject company =  prodComp.getJSONObject(x);
-                String companyName = company.getString("name");
-                companies[x] = companyName;
+                companies[x] = company.getString("name");
             }
             data.put("companies", companies);
 
@@ -677,8 +669,7 @@ public class MovieDetailsFragment extends Fragment {
                 // A JSON null here becomes the string "null".
                 String casterProfilePath = cast.getString("profile_path");
 
-                Cast castMember = new Cast(casterId, casterCharacter, casterCreditId, casterPersonId, casterName, casterOrder, casterProfilePath);
-                castMembers[x] = castMember;
+                castMembers[x] = new Cast(casterId, casterCharacter, casterCreditId, casterPersonId, casterName, casterOrder, casterProfilePath);
             }
             data.put("casts", castMembers);
 
@@ -695,8 +686,7 @@ public class MovieDetailsFragment extends Fragment {
                 String job = member.getString("job");
                 // Builds for example "<b>Name:</b> Director</br>". showDetails later joins these
                 // entries with ", ".
-                String result = "<b>" + name + ":</b> " + job + "</br>";
-                creditsResults[x] = result;
+                creditsResults[x] = "<b>" + name + ":</b> " + job + "</br>";
 
             }
 

@@ -28,8 +28,7 @@ class MovieDetailsPosterLoadListener implements RequestListener<String, GlideDra
         }
 
         // Load details 300 ms later
-        Handler handler = new Handler();
-        handler.postDelayed(new MovieDetailsLoadRunnable(this), 300);
+        new Handler().postDelayed(new MovieDetailsLoadRunnable(this), 300);
         // Returning false lets Glide show the error drawable itself.
         return false;
     }
@@ -43,8 +42,7 @@ class MovieDetailsPosterLoadListener implements RequestListener<String, GlideDra
         }
 
         // Load details 300 ms later
-        Handler handler = new Handler();
-        handler.postDelayed(new MovieDetailsLoadRunnable(this), 300);
+        new Handler().postDelayed(new MovieDetailsLoadRunnable(this), 300);
 
         // Add poster click listener (zooming poster)
         fragment.posterView.setOnClickListener(new PosterClickListener(this));

@@ -55,8 +55,7 @@ public class WebsiteEditDialogFragment extends AppCompatDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_edit_pref_website, container);
-        return view;
+        return inflater.inflate(R.layout.fragment_edit_pref_website, container);
     }
 
     @Override
