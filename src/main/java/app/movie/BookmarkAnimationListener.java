@@ -92,7 +92,7 @@ class BookmarkAnimationListener implements Animation.AnimationListener {
 
 		// Scales from 20% to full size about the FAB centre, with pivot 0.5 of its own width and
 		// height, over 100 ms while speeding up.
-		ScaleAnimation shrinkAnim = new ScaleAnimation(
+		ScaleAnimation growAnim = new ScaleAnimation(
 				0.2f,
 				1.0f,
 				0.2f,
@@ -102,12 +102,12 @@ class BookmarkAnimationListener implements Animation.AnimationListener {
 				Animation.RELATIVE_TO_SELF,
 				0.5f);
 
-		shrinkAnim.setDuration(100);
-		shrinkAnim.setInterpolator(
+		growAnim.setDuration(100);
+		growAnim.setInterpolator(
 				new AccelerateInterpolator());
 
 		activity.fab.startAnimation(
-				shrinkAnim);
+				growAnim);
 	}
 
 	@Override

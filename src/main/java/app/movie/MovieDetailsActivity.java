@@ -205,10 +205,10 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
      */
     private void showWebsiteDialog(String searchQuery) {
         FragmentManager fm = getSupportFragmentManager();
-        WebsiteEditDialogFragment editNameDialogFragment = WebsiteEditDialogFragment.newInstance(
+        WebsiteEditDialogFragment websiteDialog = WebsiteEditDialogFragment.newInstance(
                 getResources().getString(R.string.dialog_set_website_title), searchQuery
         );
-        editNameDialogFragment.show(fm, "fragment_edit_name");
+        websiteDialog.show(fm, "fragment_edit_name");
     }
 
     /**
@@ -233,8 +233,8 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
             MovieSelection movieQuery = new MovieSelection();
             movieQuery.id(new long[]{movieId});
 
-            int targetQuery = movieQuery.delete(getContentResolver());
-            if (targetQuery != 0) {
+            int deletedRows = movieQuery.delete(getContentResolver());
+            if (deletedRows != 0) {
                 movie.setFavorite(false);
                 startFabAnimation();
                 Snackbar.make(backdrop, getResources().getString(
@@ -320,10 +320,10 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
     /**
      * BackdropRevealListener receives Glide's load callbacks. Nothing loads without a backdrop view.
      */
-    private void loadBackdrop(String posterPath) {
+    private void loadBackdrop(String backdropUrl) {
         if (backdrop != null) {
             Glide.with(this)
-                    .load(posterPath)
+                    .load(backdropUrl)
                     .listener(new BackdropRevealListener(this))
                     .into(backdrop);
         }
