@@ -59,7 +59,7 @@ import java.util.List;
 public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEditDialogFragment.WebsiteSubmitListener,
         MovieDetailsFragment.CastClickListener, MovieDetailsFragment.MovieFavoriteListener,
         MovieDetailsFragment.TagSelectedListener, MovieDetailsFragment.RatingPromptListener, MovieDetailsFragment.PosterZoomListener,
-        MovieDetailsFragment.PosterImageReadyListener, MovieDetailsFragment.YoutubeRequestListener,
+        MovieDetailsFragment.PosterImageReadyListener, MovieDetailsFragment.WebSearchListener,
         MovieDetailsFragment.VideoKeyListener {
 
     private final String TAG = MovieDetailsActivity.class.getSimpleName();
@@ -93,14 +93,6 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
     }
 
     /**
-     * Static entry point that toggles the favorite state by handing the given movie to
-     * updateFavoriteState.
-     */
-    static void access$1500(MovieDetailsActivity activity, Movie movie) {
-        activity.updateFavoriteState(movie);
-    }
-
-    /**
      * Colors and icon follow the field movie, but the click listener receives the argument. A
      * favorite gets the accent tint and ic_book_white; anything else gets the primary tint and
      * ic_bookmark_white.
@@ -112,7 +104,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
         if (this.movie.isFavorite()){
             // The Theme-taking getColorStateList/getDrawable overloads exist from API 23; older
             // devices go through ContextCompat.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 fab.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent, getTheme()));
                 fab.setImageDrawable(getResources().getDrawable(R.drawable.ic_book_white, getTheme()));
             } else{
@@ -121,7 +113,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
             }
 
         } else{
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 fab.setBackgroundTintList(getResources().getColorStateList(R.color.colorPrimary, getTheme()));
                 fab.setImageDrawable(getResources().getDrawable(R.drawable.ic_bookmark_white, getTheme()));
             } else{
@@ -148,7 +140,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
             // Without a resolving activity, startActivityForResult would throw
             // ActivityNotFoundException, so the SERVICE_MISSING dialog is shown instead.
             if (isIntentAvailable(intent)) {
-                startActivityForResult(intent, (int) 1);
+                startActivityForResult(intent, 1);
             } else {
                 YouTubeInitializationResult.SERVICE_MISSING.getErrorDialog(this, 2).show();
             }
@@ -186,7 +178,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
      * Favorite means remove, otherwise add. Both helpers act on the field movie, not on mMovie.
      * Null does nothing.
      */
-    private void updateFavoriteState(Movie mMovie) {
+    void updateFavoriteState(Movie mMovie) {
         if (mMovie == null) return;
 
         if (mMovie.isFavorite()) {
@@ -213,10 +205,10 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
      */
     private void showWebsiteDialog(String searchQuery) {
         FragmentManager fm = getSupportFragmentManager();
-        WebsiteEditDialogFragment editNameDialogFragment = WebsiteEditDialogFragment.newInstance(
+        WebsiteEditDialogFragment websiteDialog = WebsiteEditDialogFragment.newInstance(
                 getResources().getString(R.string.dialog_set_website_title), searchQuery
         );
-        editNameDialogFragment.show(fm, "fragment_edit_name");
+        websiteDialog.show(fm, "fragment_edit_name");
     }
 
     /**
@@ -241,8 +233,8 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
             MovieSelection movieQuery = new MovieSelection();
             movieQuery.id(new long[]{movieId});
 
-            int targetQuery = movieQuery.delete(getContentResolver());
-            if (targetQuery != 0) {
+            int deletedRows = movieQuery.delete(getContentResolver());
+            if (deletedRows != 0) {
                 movie.setFavorite(false);
                 startFabAnimation();
                 Snackbar.make(backdrop, getResources().getString(
@@ -326,13 +318,13 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
     }
 
     /**
-     * PosterRevealListener receives Glide's load callbacks. Nothing loads without a backdrop view.
+     * BackdropRevealListener receives Glide's load callbacks. Nothing loads without a backdrop view.
      */
-    private void loadBackdrop(String posterPath) {
+    private void loadBackdrop(String backdropUrl) {
         if (backdrop != null) {
             Glide.with(this)
-                    .load(posterPath)
-                    .listener(new PosterRevealListener(this))
+                    .load(backdropUrl)
+                    .listener(new BackdropRevealListener(this))
                     .into(backdrop);
         }
     }
@@ -367,7 +359,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
     private long insertMovie() {
         MovieContentValues values = new MovieContentValues();
 
-        values.setMovieId((long) movie.getId());
+        values.setMovieId(movie.getId());
         values.setBackdropPath(movie.getBackdropPath());
         values.setOriginalTitle(movie.getOriginalTitle());
         values.setTitle(movie.getTitle());
@@ -431,15 +423,15 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
         builder.setTitle(getString(R.string.go_rating_title));
         builder.setMessage(getString(R.string.go_rating_message));
         builder.setPositiveButton(getString(R.string.go_rating_button_positive), new RatingPositiveClickListener(this));
-        builder.setNegativeButton(getString(R.string.go_rating_button_negative), new RatingConfirmClickListener(this));
+        builder.setNegativeButton(getString(R.string.go_rating_button_negative), new MarkRatingShownClickListener(this));
         builder.show();
     }
 
     final void showFeedbackDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.feedback_title));
-        builder.setPositiveButton("OK", new FeedbackDialogClickListener(this));
-        builder.setNegativeButton(getString(R.string.go_rating_button_negative), new ConfirmDialogClickListener(this));
+        builder.setPositiveButton("OK", new SendFeedbackClickListener(this));
+        builder.setNegativeButton(getString(R.string.go_rating_button_negative), new MarkRatingShownClickListener(this));
         builder.show();
     }
 
@@ -447,8 +439,8 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
     public void onRatingPrompt() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.enjoying_title));
-        builder.setPositiveButton(getString(R.string.enjoying_button_positive), new DialogPositiveClickListener(this));
-        builder.setNegativeButton(getString(R.string.enjoying_button_negative), new DialogNegativeClickListener(this));
+        builder.setPositiveButton(getString(R.string.enjoying_button_positive), new ShowRatingDialogClickListener(this));
+        builder.setNegativeButton(getString(R.string.enjoying_button_negative), new ShowFeedbackDialogClickListener(this));
         builder.show();
     }
 
@@ -496,9 +488,9 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
         if (playYoutubeButton != null) {
             // new Handler() binds to the calling thread's looper, so this callback must run on a
             // thread that has one.
-            new Handler().post(new ShowPosterRunnable(this));
+            new Handler().post(new ShowPlayButtonRunnable(this));
 
-            playYoutubeButton.setOnClickListener(new FavoriteClickListener(this));
+            playYoutubeButton.setOnClickListener(new PlayTrailerClickListener(this));
         }
     }
 
@@ -554,7 +546,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
     }
 
     @Override
-    public void onYoutubeRequest(String searchQuery) {
+    public void onWebSearchRequest(String searchQuery) {
         // If the saved site is exactly "google.com", the user is asked for a site first.
         // getWebsite must not return null here.
         if ( AppPreferences.getWebsite(getApplicationContext()).equals("google.com") ){
@@ -569,7 +561,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
         super.onActivityResult(requestCode, resultCode, intent);
         // Only results from the player launched with code 1 are handled. A recoverable failure
         // shows its dialog; any other failure shows a toast.
-        if ( requestCode == (int)1 && resultCode != RESULT_OK ) {
+        if ( requestCode == 1 && resultCode != RESULT_OK ) {
             YouTubeInitializationResult errorReason = YouTubeStandalonePlayer.getReturnedInitializationResult(intent);
 
             if (errorReason.isUserRecoverableError()) {
@@ -675,7 +667,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
         if ( !AppPreferences.isAdRemoved(getApplicationContext()) ) {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_ad_inter_search_movie));
-            interstitialAd.setAdListener(new AdLoadedListener(this));
+            interstitialAd.setAdListener(new AdClosedListener(this));
             requestAd();
         }
     }

@@ -24,6 +24,10 @@ import app.dralenix.fr.movie.controller.AppController;
 import app.dralenix.fr.movie.model.Cast;
 import app.dralenix.fr.movie.model.Genre;
 import app.dralenix.fr.movie.model.Movie;
+import app.dralenix.fr.movie.provider.genre2.GenreCursor;
+import app.dralenix.fr.movie.provider.genre2.GenreSelection;
+import app.dralenix.fr.movie.provider.lang.ActorIdCursor;
+import app.dralenix.fr.movie.provider.lang.LangSelection;
 import app.dralenix.fr.movie.util.AppPreferences;
 import app.dralenix.fr.movie.util.HtmlTextHelper;
 
@@ -89,7 +93,7 @@ public class MovieDetailsFragment extends Fragment {
     TagSelectedListener tagListener;
     PosterImageReadyListener posterListener;
     VideoKeyListener videoListener;
-    YoutubeRequestListener youtubeListener;
+    WebSearchListener webSearchListener;
     CastClickListener castListener;
     PosterZoomListener posterZoomListener;
     RatingPromptListener ratingListener;
@@ -106,12 +110,12 @@ public class MovieDetailsFragment extends Fragment {
     DetailsTask detailsTask;
     ViewGroup genresContainer;
 
-    private Boolean showRatingPrompt;
+    private Boolean ratingAlreadyShown;
 
-    private int launchCount;
+    private int trailerViewCount;
 
-    public interface YoutubeRequestListener {
-        void onYoutubeRequest(String search);
+    public interface WebSearchListener {
+        void onWebSearchRequest(String search);
     }
 
     public interface MovieFavoriteListener {
@@ -160,10 +164,10 @@ public class MovieDetailsFragment extends Fragment {
      * both paths.
      */
     private Genre loadGenre(long genreId) {
-        app.dralenix.fr.movie.provider.genre2.GenreSelection where = new app.dralenix.fr.movie.provider.genre2.GenreSelection();
-        where.genreId(genreId).and().mainLangId(getLocalMovieId());
+        GenreSelection where = new GenreSelection();
+        where.genreId(genreId).and().mainLangId(getLangId());
         Genre genre;
-        app.dralenix.fr.movie.provider.genre2.GenreCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
+        GenreCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
 
         if (cursor.moveToFirst()) {
             genre = new Genre(
@@ -183,19 +187,19 @@ public class MovieDetailsFragment extends Fragment {
      * Returns the id of the lang row for the current language preference, or null when no row
      * exists.
      */
-    private Long getLocalMovieId() {
+    private Long getLangId() {
         String language = AppPreferences.getLanguage(getContext().getApplicationContext());
-        app.dralenix.fr.movie.provider.lang.LangSelection where = new app.dralenix.fr.movie.provider.lang.LangSelection();
+        LangSelection where = new LangSelection();
         where.whereLangName(language);
-        Long actorId;
-        app.dralenix.fr.movie.provider.lang.ActorIdCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
+        Long langId;
+        ActorIdCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
         if (cursor.moveToFirst()) {
-            actorId = cursor.getId();
+            langId = cursor.getId();
         } else {
-            actorId = null;
+            langId = null;
         }
         cursor.close();
-        return actorId;
+        return langId;
     }
 
     /**
@@ -223,8 +227,7 @@ public class MovieDetailsFragment extends Fragment {
         if (entry != null){
             try {
                 // The cached body is raw bytes and is decoded as UTF-8 before parsing.
-                String data = new String(entry.data, "UTF-8");
-                detailsTask.execute(data);
+                detailsTask.execute(new String(entry.data, "UTF-8"));
             } catch (UnsupportedEncodingException uee) {
                 // UTF-8 is always supported by Java, so this only satisfies the checked exception.
                 uee.printStackTrace();
@@ -233,7 +236,7 @@ public class MovieDetailsFragment extends Fragment {
             // Request a response from the provided URL.
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET,
                     builtUri.toString(), null,
-                    new DetailsResponseListener2(this),
+                    new MovieDetailsResponseListener(this),
                     new DetailsErrorListener(this));
             // Add the request to the RequestQueue.
             AppController.getInstance().addToRequestQueue(jsObjRequest, "json_array_req");
@@ -247,8 +250,7 @@ public class MovieDetailsFragment extends Fragment {
     private void loadGenres() {
         int[] movieTags = movie.getGenreIds();
         if (movieTags.length > 0) {
-            GenresTask genresTask = new GenresTask();
-            genresTask.execute(movieTags);
+            new GenresTask().execute(movieTags);
         } else {
             genresContainer.setVisibility(View.GONE);
         }
@@ -269,7 +271,7 @@ public class MovieDetailsFragment extends Fragment {
             this.tagListener = (TagSelectedListener) context;
             this.posterListener = (PosterImageReadyListener) context;
             this.videoListener = (VideoKeyListener) context;
-            this.youtubeListener = (YoutubeRequestListener) context;
+            this.webSearchListener = (WebSearchListener) context;
             this.castListener = (CastClickListener) context;
             this.posterZoomListener = (PosterZoomListener) context;
             this.ratingListener = (RatingPromptListener) context;
@@ -287,13 +289,13 @@ public class MovieDetailsFragment extends Fragment {
                 container, false);
 
         // Get the application preferences
-        showRatingPrompt = AppPreferences.isAlreadyShowingRating(getContext());
+        ratingAlreadyShown = AppPreferences.isAlreadyShowingRating(getContext());
         // Ask for a rating once the trailer view count exceeds 4
-        if (!showRatingPrompt) {
+        if (!ratingAlreadyShown) {
             // ratingListener was set in onAttach, which runs before onCreateView, so it can be
             // called here.
-            launchCount = AppPreferences.getTrailerViewCount(getContext());
-            if (launchCount > 4) ratingListener.onRatingPrompt();
+            trailerViewCount = AppPreferences.getTrailerViewCount(getContext());
+            if (trailerViewCount > 4) ratingListener.onRatingPrompt();
         }
 
         // Show Movie details
@@ -315,8 +317,7 @@ public class MovieDetailsFragment extends Fragment {
                 searchButton.setOnClickListener(new SearchClickListener(this));
 
                 // Show the search button after a short delay
-                Handler handler = new Handler();
-                handler.postDelayed(new ShowButtonRunnable(this, searchButton), 300);
+                new Handler().postDelayed(new ShowButtonRunnable(this, searchButton), 300);
 
                 // Load Details
                 apiParams = new String[]{
@@ -365,7 +366,7 @@ public class MovieDetailsFragment extends Fragment {
 
                 posterView = (ImageView) rootView.findViewById(R.id.movie_poster);
                 // Set the transition name for the shared poster transition
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     posterView.setTransitionName(getString(R.string.transition_poster_photo));
 
 
@@ -379,7 +380,7 @@ public class MovieDetailsFragment extends Fragment {
                         .centerCrop()
                         .placeholder(R.drawable.placeholder_poster)
                         .error(R.drawable.no_image)
-                        .listener(new PosterLoadListener2(this))
+                        .listener(new MovieDetailsPosterLoadListener(this))
                         .into(posterView);
 
                 RatingBar rb = (RatingBar) rootView.findViewById(R.id.ratingBar);
@@ -428,7 +429,7 @@ public class MovieDetailsFragment extends Fragment {
         tagListener = null;
         posterListener = null;
         videoListener = null;
-        youtubeListener = null;
+        webSearchListener = null;
         posterZoomListener = null;
         ratingListener = null;
         castListener = null;
@@ -497,8 +498,7 @@ public class MovieDetailsFragment extends Fragment {
                             prodCompanies.append(", ");
                         prodCompanies.append(key);
                     }
-                    String pc = prodCompanies.toString();
-                    companiesView.setText(pc);
+                    companiesView.setText(prodCompanies.toString());
                 }
             }
 
@@ -513,9 +513,7 @@ public class MovieDetailsFragment extends Fragment {
                             crew.append(", ");
                         crew.append(key);
                     }
-                    String newCrew = crew.toString();
-
-                    HtmlTextHelper.setTextWithHtml(crewView, newCrew);
+                    HtmlTextHelper.setTextWithHtml(crewView, crew.toString());
                 }
             }
 
@@ -571,8 +569,7 @@ public class MovieDetailsFragment extends Fragment {
 
             try {
                 for (int x = 0; x < movieGenres.length; x++) {
-                    int genreId = movieGenres[x];
-                    genres[x] = loadGenre(genreId);
+                    genres[x] = loadGenre(movieGenres[x]);
                 }
 
                 return genres;
@@ -626,8 +623,7 @@ public class MovieDetailsFragment extends Fragment {
             String[] companies = new String[prodComp.length()];
             for (int x = 0; x < prodComp.length(); x++) {
                 JSONObject company =  prodComp.getJSONObject(x);
-                String companyName = company.getString("name");
-                companies[x] = companyName;
+                companies[x] = company.getString("name");
             }
             data.put("companies", companies);
 
@@ -637,7 +633,7 @@ public class MovieDetailsFragment extends Fragment {
 
             // Same length as "results". YouTube keys fill it from index 0 in response order, and
             // the slots left over stay null.
-            String[] videos2 = new String[videoRes.length()];
+            String[] youtubeKeys = new String[videoRes.length()];
             int youtubeCount = 0;
             for (int x = 0; x < videoRes.length(); x++) {
                 JSONObject video = videoRes.getJSONObject(x);
@@ -650,33 +646,32 @@ public class MovieDetailsFragment extends Fragment {
                         id = key;
                     }
                 }
-                if (id != null) videos2[youtubeCount++] = id;
+                if (id != null) youtubeKeys[youtubeCount++] = id;
             }
 
-            data.put("videos", videos2);
+            data.put("videos", youtubeKeys);
 
             // Movie casts & crew
             JSONObject credits = detailsJson.getJSONObject(TMDB_CREDITS);
 
             JSONArray casts = credits.getJSONArray(TMDB_CASTS);
             // Cast members are kept in response order.
-            Cast[] casts2 = new Cast[casts.length()];
+            Cast[] castMembers = new Cast[casts.length()];
             for (int x = 0; x < casts.length(); x++){
 
                 JSONObject cast = casts.getJSONObject(x);
                 int casterId = cast.getInt("cast_id");
                 String casterCharacter = cast.getString("character");
                 String casterCreditId = cast.getString("credit_id");
-                Long casterId2 = cast.getLong("id");
+                Long casterPersonId = cast.getLong("id");
                 String casterName = cast.getString("name");
                 int casterOrder = cast.getInt("order");
                 // A JSON null here becomes the string "null".
                 String casterProfilePath = cast.getString("profile_path");
 
-                Cast castMember = new Cast(casterId, casterCharacter, casterCreditId, casterId2, casterName, casterOrder, casterProfilePath);
-                casts2[x] = castMember;
+                castMembers[x] = new Cast(casterId, casterCharacter, casterCreditId, casterPersonId, casterName, casterOrder, casterProfilePath);
             }
-            data.put("casts", casts2);
+            data.put("casts", castMembers);
 
             // Movie credits
             JSONArray crew = credits.getJSONArray("crew");
@@ -691,8 +686,7 @@ public class MovieDetailsFragment extends Fragment {
                 String job = member.getString("job");
                 // Builds for example "<b>Name:</b> Director</br>". showDetails later joins these
                 // entries with ", ".
-                String result = "<b>" + name + ":</b> " + job + "</br>";
-                creditsResults[x] = result;
+                creditsResults[x] = "<b>" + name + ":</b> " + job + "</br>";
 
             }
 

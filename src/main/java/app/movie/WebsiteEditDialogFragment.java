@@ -48,15 +48,14 @@ public class WebsiteEditDialogFragment extends AppCompatDialogFragment {
 
         alertDialog.setPositiveButton("OK", new WebsiteConfirmListener(this, listener, movieTitle));
 
-        alertDialog.setNegativeButton("Cancel", new DialogDismissListener(this));
+        alertDialog.setNegativeButton("Cancel", new WebsiteCancelListener(this));
 
         return alertDialog.create();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_edit_pref_website, container);
-        return view;
+        return inflater.inflate(R.layout.fragment_edit_pref_website, container);
     }
 
     @Override

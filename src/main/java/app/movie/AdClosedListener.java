@@ -1,11 +1,13 @@
 package app.movie;
 
-class AdLoadedListener
-		extends com.google.android.gms.ads.AdListener {
+import com.google.android.gms.ads.AdListener;
+
+class AdClosedListener
+		extends AdListener {
 
 	final MovieDetailsActivity activity;
 
-	AdLoadedListener(MovieDetailsActivity activity) {
+	AdClosedListener(MovieDetailsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,24 +4,24 @@ import android.content.DialogInterface;
 
 import app.dralenix.fr.movie.util.AppPreferences;
 
-class ConfirmDialogClickListener implements
-		DialogInterface.OnClickListener {
+class MarkRatingShownClickListener
+		implements DialogInterface.OnClickListener {
 
 	final MovieDetailsActivity activity;
 
-	ConfirmDialogClickListener(MovieDetailsActivity activity) {
+	MarkRatingShownClickListener(MovieDetailsActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Stores the flag so the rating dialog is not offered again. FavoriteClickListener then stops
-	 * counting trailer views.
+	 * Stores the flag so the rating dialog is not offered again. PlayTrailerClickListener then
+	 * stops counting trailer views.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		//mark the ratings dialog as already shown
+		// mark the ratings dialog as already shown
 		AppPreferences.setAlreadyShowingRating(
 				activity.getApplicationContext(),
-				Boolean.valueOf(true));
+				true);
 	}
 }
