@@ -26,7 +26,7 @@ import app.dralenix.fr.movie.controller.AppController;
 import app.dralenix.fr.movie.model.Actor;
 import app.dralenix.fr.movie.model.Cast;
 import app.dralenix.fr.movie.model.Movie;
-import app.dralenix.fr.movie.provider.lang.ActorIdCursor;
+import app.dralenix.fr.movie.provider.lang.LangCursor;
 import app.dralenix.fr.movie.provider.lang.LangSelection;
 import app.dralenix.fr.movie.provider.movie.MovieCursor;
 import app.dralenix.fr.movie.provider.movie.MovieSelection;
@@ -156,7 +156,7 @@ public class ActorDetailsActivity extends AppCompatActivity implements ActorDeta
     private Long lookupLocalId(String lang) {
         LangSelection selection = new LangSelection();
         selection.whereLangName(lang);
-        ActorIdCursor cursor = selection.query(getContentResolver());
+        LangCursor cursor = selection.query(getContentResolver());
         Long id = null;
 
         if (cursor.moveToFirst()) {

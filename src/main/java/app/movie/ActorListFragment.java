@@ -22,7 +22,7 @@ import app.dralenix.fr.movie.controller.AppController;
 import app.dralenix.fr.movie.model.Actor;
 import app.dralenix.fr.movie.model.Movie;
 import app.dralenix.fr.movie.paging.EndlessScrollListener;
-import app.dralenix.fr.movie.provider.lang.ActorIdCursor;
+import app.dralenix.fr.movie.provider.lang.LangCursor;
 import app.dralenix.fr.movie.provider.lang.LangSelection;
 import app.dralenix.fr.movie.util.AppPreferences;
 
@@ -191,7 +191,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
     private Long findLocalId(String lang) {
         LangSelection where = new LangSelection();
         where.whereLangName(lang);
-        ActorIdCursor actor = where.query(AppController.getInstance().getContentResolver());
+        LangCursor actor = where.query(AppController.getInstance().getContentResolver());
         Long localId = null;
         if (actor.moveToFirst()) {
             localId = Long.valueOf(actor.getId());

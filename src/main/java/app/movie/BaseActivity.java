@@ -19,7 +19,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import app.dralenix.fr.movie.provider.genre2.GenreCursor;
 import app.dralenix.fr.movie.provider.genre2.GenreSelection;
-import app.dralenix.fr.movie.provider.lang.ActorIdCursor;
+import app.dralenix.fr.movie.provider.lang.LangCursor;
 import app.dralenix.fr.movie.provider.lang.LangSelection;
 import app.dralenix.fr.movie.util.AppPreferences;
 
@@ -77,7 +77,7 @@ public class BaseActivity extends AppCompatActivity {
 
         LangSelection langSelection = new LangSelection();
         langSelection.whereLangName(AppPreferences.getLanguage(getApplicationContext()));
-        ActorIdCursor langCursor = langSelection.query(getContentResolver());
+        LangCursor langCursor = langSelection.query(getContentResolver());
         if (langCursor.moveToFirst()) {
             GenreSelection genreSelection = new GenreSelection();
             genreSelection.mainLangId(langCursor.getId());

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.dralenix.fr.movie.model.Movie;
-import app.dralenix.fr.movie.provider.lang.ActorIdCursor;
+import app.dralenix.fr.movie.provider.lang.LangCursor;
 import app.dralenix.fr.movie.provider.lang.LangSelection;
 import app.dralenix.fr.movie.provider.movie.MovieColumns;
 import app.dralenix.fr.movie.provider.movie.MovieCursor;
@@ -67,7 +67,7 @@ public class FavoriteMoviesFragment extends Fragment implements LoaderManager.Lo
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         LangSelection langSelection = new LangSelection();
         langSelection.whereLangName(AppPreferences.getLanguage(getActivity().getApplicationContext()));
-        ActorIdCursor actorIdCursor = langSelection.query(getContext().getContentResolver());
+        LangCursor actorIdCursor = langSelection.query(getContext().getContentResolver());
         // Stays null when no language row matches the saved language, and is then passed to the
         // movie filter as is.
         Long langId = null;

@@ -188,7 +188,7 @@ public class MovieDetailsFragment extends Fragment {
         app.dralenix.fr.movie.provider.lang.LangSelection where = new app.dralenix.fr.movie.provider.lang.LangSelection();
         where.whereLangName(language);
         Long actorId;
-        app.dralenix.fr.movie.provider.lang.ActorIdCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
+        app.dralenix.fr.movie.provider.lang.LangCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
         if (cursor.moveToFirst()) {
             actorId = cursor.getId();
         } else {

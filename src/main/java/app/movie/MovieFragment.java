@@ -29,7 +29,7 @@ import app.dralenix.fr.movie.adapter.SpinnerAdapter;
 import app.dralenix.fr.movie.controller.AppController;
 import app.dralenix.fr.movie.model.Movie;
 import app.dralenix.fr.movie.paging.EndlessScrollListener;
-import app.dralenix.fr.movie.provider.lang.ActorIdCursor;
+import app.dralenix.fr.movie.provider.lang.LangCursor;
 import app.dralenix.fr.movie.provider.lang.LangSelection;
 import app.dralenix.fr.movie.provider.movie.MovieCursor;
 import app.dralenix.fr.movie.provider.movie.MovieSelection;
@@ -145,7 +145,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
     selection.whereLangName(lang);
 
     // Exécute la requête
-    ActorIdCursor cursor = selection.query(getContext().getApplicationContext().getContentResolver());
+    LangCursor cursor = selection.query(getContext().getApplicationContext().getContentResolver());
     Long id = null;
 
     if (cursor.moveToFirst()) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.dralenix.fr.movie.model.Movie;
-import app.dralenix.fr.movie.provider.lang.ActorIdCursor;
+import app.dralenix.fr.movie.provider.lang.LangCursor;
 import app.dralenix.fr.movie.provider.lang.LangSelection;
 import app.dralenix.fr.movie.provider.movie.MovieCursor;
 import app.dralenix.fr.movie.provider.movie.MovieSelection;
@@ -31,7 +31,7 @@ class MovieGridItemClickListener implements AdapterView.OnItemClickListener {
         long actorDatabaseId;
         LangSelection langSelection = new LangSelection();
         langSelection.whereLangName(AppPreferences.getLanguage(fragment.getContext()));
-        ActorIdCursor actorIdCursor = langSelection.query(fragment.getContext().getContentResolver());
+        LangCursor actorIdCursor = langSelection.query(fragment.getContext().getContentResolver());
 
         // If the saved language has no row, the click does nothing.
         if (actorIdCursor.moveToFirst()) {

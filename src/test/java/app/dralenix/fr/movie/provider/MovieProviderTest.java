@@ -29,7 +29,7 @@ import app.dralenix.fr.movie.provider.genre.MovieGenreSelection;
 import app.dralenix.fr.movie.provider.genre2.GenreColumns;
 import app.dralenix.fr.movie.provider.genre2.GenreCursor;
 import app.dralenix.fr.movie.provider.genre2.GenreSelection;
-import app.dralenix.fr.movie.provider.lang.ActorIdCursor;
+import app.dralenix.fr.movie.provider.lang.LangCursor;
 import app.dralenix.fr.movie.provider.lang.LangColumns;
 import app.dralenix.fr.movie.provider.lang.LangContentValues;
 import app.dralenix.fr.movie.provider.lang.LangSelection;
@@ -80,7 +80,7 @@ public class MovieProviderTest
 
         LangSelection langSelection = new LangSelection();
         langSelection.whereLangName("fr");
-        ActorIdCursor langCursor = langSelection.query(resolver);
+        LangCursor langCursor = langSelection.query(resolver);
         assertTrue(langCursor.moveToFirst());
         assertEquals(fr, langCursor.getId());
         langCursor.close();

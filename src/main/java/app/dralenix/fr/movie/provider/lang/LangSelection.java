@@ -18,10 +18,10 @@ public class LangSelection extends AbstractSelection<LangSelection> {
     /**
      * Returns null when the resolver yields no cursor.
      */
-    public ActorIdCursor query(ContentResolver contentResolver) {
+    public LangCursor query(ContentResolver contentResolver) {
         Cursor cursor = contentResolver.query(uri(), null, sel(), args(), order());
         if (cursor == null) return null;
-        return new ActorIdCursor(cursor);
+        return new LangCursor(cursor);
     }
 
     public LangSelection whereLangName(String... value) {

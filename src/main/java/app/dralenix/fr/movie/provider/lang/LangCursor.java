@@ -7,8 +7,8 @@ import app.dralenix.fr.movie.provider.base.AbstractCursor;
 /**
  * Cursor on lang rows; callers read the row id (getId) of a language.
  */
-public class ActorIdCursor extends AbstractCursor {
-    public ActorIdCursor(Cursor cursor) {
+public class LangCursor extends AbstractCursor {
+    public LangCursor(Cursor cursor) {
         super(cursor);
     }
 }
