@@ -11,7 +11,7 @@ import app.dralenix.fr.movie.controller.AppController;
 import app.dralenix.fr.movie.provider.genre2.GenreColumns;
 import app.dralenix.fr.movie.provider.lang.LangColumns;
 import app.dralenix.fr.movie.provider.lang.LangContentValues;
-import app.dralenix.fr.movie.provider.genre.MovieGenreColumns;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreColumns;
 
 import java.util.Vector;
 

@@ -38,8 +38,8 @@ import app.dralenix.fr.movie.provider.genre2.GenreCursor;
 import app.dralenix.fr.movie.provider.genre2.GenreSelection;
 import app.dralenix.fr.movie.provider.movie.MovieContentValues;
 import app.dralenix.fr.movie.provider.movie.MovieSelection;
-import app.dralenix.fr.movie.provider.genre.MovieGenreContentValues;
-import app.dralenix.fr.movie.provider.genre.MovieGenreSelection;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreContentValues;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreSelection;
 import app.dralenix.fr.movie.util.AppPreferences;
 
 import com.bumptech.glide.Glide;

@@ -9,8 +9,8 @@ import app.dralenix.fr.movie.provider.lang.LangCursor;
 import app.dralenix.fr.movie.provider.lang.LangSelection;
 import app.dralenix.fr.movie.provider.movie.MovieCursor;
 import app.dralenix.fr.movie.provider.movie.MovieSelection;
-import app.dralenix.fr.movie.provider.genre.MovieGenreCursor;
-import app.dralenix.fr.movie.provider.genre.MovieGenreSelection;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreCursor;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreSelection;
 import app.dralenix.fr.movie.util.AppPreferences;
 
 /**
@@ -41,9 +41,9 @@ class MovieGridItemClickListener implements AdapterView.OnItemClickListener {
             MovieGenreSelection movieGenreSelection = new MovieGenreSelection();
             movieGenreSelection.mainMovieId(
                     cursor.getLong(cursor.getColumnIndex("_id"))
-            ).and().mainLangId(actorDatabaseId);
+            ).and().genreMainLangId(actorDatabaseId);
 
-            MovieGenreCursor movieGenreCursor = movieGenreSelection.queryAll(fragment.getContext().getContentResolver());
+            MovieGenreCursor movieGenreCursor = movieGenreSelection.query(fragment.getContext().getContentResolver());
 
             // The array is sized by the row count, so the loop fills each slot exactly once.
             int[] genreIds = new int[movieGenreCursor.getCount()];
@@ -51,7 +51,7 @@ class MovieGridItemClickListener implements AdapterView.OnItemClickListener {
 
             while (movieGenreCursor.moveToNext()) {
                 // Genre ids are narrowed from long to int.
-                genreIds[i] = (int) movieGenreCursor.getGenreId();
+                genreIds[i] = (int) movieGenreCursor.getGenreGenreId();
                 i++;
             }
             movieGenreCursor.close();

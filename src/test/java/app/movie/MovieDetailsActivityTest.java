@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.dralenix.fr.movie.Config;
 import app.dralenix.fr.movie.model.Actor;
 import app.dralenix.fr.movie.model.Movie;
-import app.dralenix.fr.movie.provider.genre.MovieGenreColumns;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreColumns;
 import app.dralenix.fr.movie.provider.movie.MovieColumns;
 import app.dralenix.fr.movie.util.AppPreferences;
 

@@ -22,10 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.dralenix.fr.movie.FetchGenreTask;
-import app.dralenix.fr.movie.provider.genre.MovieGenreColumns;
-import app.dralenix.fr.movie.provider.genre.MovieGenreContentValues;
-import app.dralenix.fr.movie.provider.genre.MovieGenreCursor;
-import app.dralenix.fr.movie.provider.genre.MovieGenreSelection;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreColumns;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreContentValues;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreCursor;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreSelection;
 import app.dralenix.fr.movie.provider.genre2.GenreColumns;
 import app.dralenix.fr.movie.provider.genre2.GenreCursor;
 import app.dralenix.fr.movie.provider.genre2.GenreSelection;
@@ -129,12 +129,12 @@ public class MovieProviderTest
 
         // As MovieGridItemClickListener: the movie's genres in its language, then the movie row.
         MovieGenreSelection genresOfMovie = new MovieGenreSelection();
-        genresOfMovie.mainMovieId(movieRowId).and().mainLangId(en);
-        MovieGenreCursor genreCursor = genresOfMovie.queryAll(resolver);
+        genresOfMovie.mainMovieId(movieRowId).and().genreMainLangId(en);
+        MovieGenreCursor genreCursor = genresOfMovie.query(resolver);
         int[] genreIds = new int[genreCursor.getCount()];
         for (int i = 0; genreCursor.moveToNext(); i++)
         {
-            genreIds[i] = (int) genreCursor.getGenreId();
+            genreIds[i] = (int) genreCursor.getGenreGenreId();
         }
         genreCursor.close();
         assertArrayEquals(new int[]{28, 12}, genreIds);

@@ -1,4 +1,4 @@
-package app.dralenix.fr.movie.provider.genre;
+package app.dralenix.fr.movie.provider.moviegenre;
 
 import android.net.Uri;
 
