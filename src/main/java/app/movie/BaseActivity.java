@@ -17,8 +17,8 @@ import com.google.android.gms.appinvite.AppInvite;
 import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import app.dralenix.fr.movie.provider.genre2.GenreCursor;
-import app.dralenix.fr.movie.provider.genre2.GenreSelection;
+import app.dralenix.fr.movie.provider.genre.GenreCursor;
+import app.dralenix.fr.movie.provider.genre.GenreSelection;
 import app.dralenix.fr.movie.provider.lang.LangCursor;
 import app.dralenix.fr.movie.provider.lang.LangSelection;
 import app.dralenix.fr.movie.util.AppPreferences;

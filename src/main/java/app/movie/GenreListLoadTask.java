@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import app.dralenix.fr.movie.controller.AppController;
-import app.dralenix.fr.movie.provider.genre2.GenreColumns;
+import app.dralenix.fr.movie.provider.genre.GenreColumns;
 import app.dralenix.fr.movie.provider.lang.LangColumns;
 import app.dralenix.fr.movie.provider.lang.LangContentValues;
 import app.dralenix.fr.movie.provider.moviegenre.MovieGenreColumns;

@@ -2,7 +2,7 @@ package app.movie;
 
 import android.content.ContentValues;
 
-import app.dralenix.fr.movie.provider.genre2.GenreColumns;
+import app.dralenix.fr.movie.provider.genre.GenreColumns;
 import app.dralenix.fr.movie.util.AppPreferences;
 
 import java.util.Vector;

@@ -160,10 +160,10 @@ public class MovieDetailsFragment extends Fragment {
      * both paths.
      */
     private Genre loadGenre(long genreId) {
-        app.dralenix.fr.movie.provider.genre2.GenreSelection where = new app.dralenix.fr.movie.provider.genre2.GenreSelection();
+        app.dralenix.fr.movie.provider.genre.GenreSelection where = new app.dralenix.fr.movie.provider.genre.GenreSelection();
         where.genreId(genreId).and().mainLangId(getLocalMovieId());
         Genre genre;
-        app.dralenix.fr.movie.provider.genre2.GenreCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
+        app.dralenix.fr.movie.provider.genre.GenreCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
 
         if (cursor.moveToFirst()) {
             genre = new Genre(

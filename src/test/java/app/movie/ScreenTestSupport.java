@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.dralenix.fr.movie.provider.genre2.GenreColumns;
+import app.dralenix.fr.movie.provider.genre.GenreColumns;
 
 /**
  * The way into the screens under test: the main grid, once the genre lists of the three languages

@@ -1,4 +1,4 @@
-package app.dralenix.fr.movie.provider.genre2;
+package app.dralenix.fr.movie.provider.genre;
 
 import android.database.Cursor;
 
