@@ -115,8 +115,8 @@ public class GenreListLoadTask extends AsyncTask<Context, Object, Void> {
         context = params[0];
         // we are rebootstrapping now so basically delete all saved genres and insert the fresh ones
         context.getContentResolver().delete(MovieGenreColumns.CONTENT_URI, null, null);
-        context.getContentResolver().delete(GenreColumns.contentUri, null, null);
-        context.getContentResolver().delete(LangColumns.contentUri, null, null);
+        context.getContentResolver().delete(GenreColumns.CONTENT_URI, null, null);
+        context.getContentResolver().delete(LangColumns.CONTENT_URI, null, null);
 
         try {
             languages = context.getResources().getStringArray(R.array.pref_language_values);

@@ -33,7 +33,7 @@ class GenreResponseListener implements com.android.volley.Response.Listener<JSON
                     // bulkInsert returns the number of rows inserted. A result of zero counts as
                     // neither success nor error.
                     int inserted = task.context.getContentResolver().bulkInsert(
-                            GenreColumns.contentUri, data);
+                            GenreColumns.CONTENT_URI, data);
                     if (inserted > 0) {
                         task.successCount++;
 

@@ -51,7 +51,7 @@ class JsonInsertListener implements com.android.volley.Response.Listener<JSONObj
                     contentValuesGenres.toArray(genresArray);
 
                     // The flag is set only when at least one genre row was inserted.
-                    if(owner.context.getContentResolver().bulkInsert(GenreColumns.contentUri, genresArray) > 0){
+                    if(owner.context.getContentResolver().bulkInsert(GenreColumns.CONTENT_URI, genresArray) > 0){
                         AppPreferences.setBootstrappedGermanGenre(owner.context, true);
                     }
                 }

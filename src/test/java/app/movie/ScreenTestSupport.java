@@ -31,7 +31,7 @@ final class ScreenTestSupport {
         WebTestSupport.startStandIn();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         RecyclerView grid = (RecyclerView) main.get().findViewById(R.id.listView_movie);
-        settle("the stored genres and the posters", () -> count(GenreColumns.contentUri) == 27
+        settle("the stored genres and the posters", () -> count(GenreColumns.CONTENT_URI) == 27
                 && grid.findViewHolderForAdapterPosition(1) != null);
         return main;
     }

@@ -70,9 +70,9 @@ public class FetchGenreTask extends AsyncTask<Context, Void, Void> {
         // Delete old datas in MovieGenre database
         mContext.getContentResolver().delete(MovieGenreColumns.CONTENT_URI, null, null);
         // Delete old datas in Genre database
-        mContext.getContentResolver().delete(GenreColumns.contentUri, null, null);
+        mContext.getContentResolver().delete(GenreColumns.CONTENT_URI, null, null);
         // Delete old datas in Lang database
-        mContext.getContentResolver().delete(LangColumns.contentUri, null, null);
+        mContext.getContentResolver().delete(LangColumns.CONTENT_URI, null, null);
 
         try {
             mLangArray = mContext.getResources().getStringArray(R.array.pref_language_values);
@@ -130,7 +130,7 @@ public class FetchGenreTask extends AsyncTask<Context, Void, Void> {
                                     ContentValues cvArray[] = new ContentValues[cVVector.size()];
                                     // convert to ContentValues[]
                                     cVVector.toArray(cvArray);
-                                    int rowsInserted = mContext.getContentResolver().bulkInsert(GenreColumns.contentUri, cvArray);
+                                    int rowsInserted = mContext.getContentResolver().bulkInsert(GenreColumns.CONTENT_URI, cvArray);
                                     if (rowsInserted > 0) {
                                         Log.d(TAG, "Genre bulkInsert Complete. " + cVVector.size() + " Inserted");
                                         // The count only goes up for languages whose bulk insert

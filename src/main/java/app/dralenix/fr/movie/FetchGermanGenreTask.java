@@ -99,7 +99,7 @@ public class FetchGermanGenreTask extends AsyncTask<Context, Void, Void> {
                                     ContentValues cvArray[] = new ContentValues[cVVector.size()];
                                     // convert to ContentValues[]
                                     cVVector.toArray(cvArray);
-                                    int rowsInserted = mContext.getContentResolver().bulkInsert(GenreColumns.contentUri, cvArray);
+                                    int rowsInserted = mContext.getContentResolver().bulkInsert(GenreColumns.CONTENT_URI, cvArray);
                                     if (rowsInserted > 0) {
                                         // The flag is only set once at least one genre row was
                                         // written.

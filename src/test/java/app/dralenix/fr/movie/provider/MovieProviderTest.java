@@ -66,8 +66,8 @@ public class MovieProviderTest
     {
         resolver.delete(MovieGenreColumns.CONTENT_URI, null, null);
         resolver.delete(MovieColumns.CONTENT_URI, null, null);
-        resolver.delete(GenreColumns.contentUri, null, null);
-        resolver.delete(LangColumns.contentUri, null, null);
+        resolver.delete(GenreColumns.CONTENT_URI, null, null);
+        resolver.delete(LangColumns.CONTENT_URI, null, null);
     }
 
     @Test
@@ -204,7 +204,7 @@ public class MovieProviderTest
         Context context = RuntimeEnvironment.getApplication();
         int[] stored = {-1};
         new FetchGenreTask(context, () -> {
-            Cursor genres = resolver.query(GenreColumns.contentUri, null, null, null, null);
+            Cursor genres = resolver.query(GenreColumns.CONTENT_URI, null, null, null, null);
             stored[0] = genres.getCount();
             genres.close();
         }).execute(context);
@@ -246,7 +246,7 @@ public class MovieProviderTest
             rows[i].put("name", names[i]);
             rows[i].put("main_lang_id", langId);
         }
-        return resolver.bulkInsert(GenreColumns.contentUri, rows);
+        return resolver.bulkInsert(GenreColumns.CONTENT_URI, rows);
     }
 
     /**

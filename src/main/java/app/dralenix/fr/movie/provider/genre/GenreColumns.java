@@ -7,7 +7,7 @@ import android.provider.BaseColumns;
  * Content URI of genre rows (genre_id, name, main_lang_id).
  */
 public class GenreColumns implements BaseColumns {
-    public static final Uri contentUri = Uri.parse("content://app.dralenix.fr.movie.provider/genre");
+    public static final Uri CONTENT_URI = Uri.parse("content://app.dralenix.fr.movie.provider/genre");
 
     /**
      * True for a null projection (every column) or if an entry names genre_id, name or

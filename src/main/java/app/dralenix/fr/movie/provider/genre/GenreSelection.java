@@ -12,7 +12,7 @@ import app.dralenix.fr.movie.provider.base.AbstractSelection;
 public class GenreSelection extends AbstractSelection<GenreSelection> {
     @Override
     protected Uri baseUri() {
-        return GenreColumns.contentUri;
+        return GenreColumns.CONTENT_URI;
     }
 
     /**

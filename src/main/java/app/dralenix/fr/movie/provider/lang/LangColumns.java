@@ -7,7 +7,7 @@ import android.provider.BaseColumns;
  * Content URI of lang rows. Their one column is named lang__lang_name.
  */
 public class LangColumns implements BaseColumns {
-    public static final Uri contentUri = Uri.parse("content://app.dralenix.fr.movie.provider/lang");
+    public static final Uri CONTENT_URI = Uri.parse("content://app.dralenix.fr.movie.provider/lang");
 
     /**
      * True for a null projection (every column) or if an entry names lang__lang_name, bare or

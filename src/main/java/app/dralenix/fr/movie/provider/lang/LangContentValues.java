@@ -10,7 +10,7 @@ import app.dralenix.fr.movie.provider.base.BaseModel;
 public class LangContentValues extends BaseModel {
     @Override
     public Uri getContentUri() {
-        return LangColumns.contentUri;
+        return LangColumns.CONTENT_URI;
     }
 
     public LangContentValues setLangName(String value) {

@@ -12,7 +12,7 @@ import app.dralenix.fr.movie.provider.base.AbstractSelection;
 public class LangSelection extends AbstractSelection<LangSelection> {
     @Override
     protected Uri baseUri() {
-        return LangColumns.contentUri;
+        return LangColumns.CONTENT_URI;
     }
 
     /**
