@@ -210,11 +210,11 @@ public class FavoriteFragment extends Fragment implements LoaderManager.LoaderCa
         // Selection, arguments and order all come from the same MovieSelection, so the
         // placeholders and their values match.
         return new CursorLoader(getActivity(),
-                movieSelection.uri(),
+                movieSelection.getUri(),
                 projection,
-                movieSelection.sel(),
-                movieSelection.args(),
-                movieSelection.order());
+                movieSelection.getSelection(),
+                movieSelection.getSelectionArgs(),
+                movieSelection.getOrderBy());
     }
 
     @Override

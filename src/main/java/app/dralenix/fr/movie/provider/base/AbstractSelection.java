@@ -16,15 +16,9 @@ public abstract class AbstractSelection<T extends AbstractSelection<?>> {
     private final StringBuilder orderBy = new StringBuilder();
 
     /**
-     * The table's content URI. Subclasses override this or baseUri(); each defaults to the other.
+     * The table's content URI.
      */
-    protected Uri getContentUri() {
-        return baseUri();
-    }
-
-    protected Uri baseUri() {
-        return getContentUri();
-    }
+    protected abstract Uri getContentUri();
 
     /**
      * A null value (or a single null) gives IS NULL, several values give IN (?,...).
@@ -147,7 +141,7 @@ public abstract class AbstractSelection<T extends AbstractSelection<?>> {
     }
 
     public Uri getUri() {
-        return baseUri();
+        return getContentUri();
     }
 
     public String getSelection() {
@@ -162,26 +156,10 @@ public abstract class AbstractSelection<T extends AbstractSelection<?>> {
         return orderBy.length() == 0 ? null : orderBy.toString();
     }
 
-    protected Uri uri() {
-        return getUri();
-    }
-
-    protected String sel() {
-        return getSelection();
-    }
-
-    protected String[] args() {
-        return getSelectionArgs();
-    }
-
-    protected String order() {
-        return getOrderBy();
-    }
-
     /**
      * Returns the number of rows deleted.
      */
     public int delete(ContentResolver contentResolver) {
-        return contentResolver.delete(uri(), sel(), args());
+        return contentResolver.delete(getUri(), getSelection(), getSelectionArgs());
     }
 }

@@ -11,7 +11,7 @@ import app.dralenix.fr.movie.provider.base.AbstractSelection;
  */
 public class GenreSelection extends AbstractSelection<GenreSelection> {
     @Override
-    protected Uri baseUri() {
+    protected Uri getContentUri() {
         return GenreColumns.CONTENT_URI;
     }
 
@@ -19,7 +19,7 @@ public class GenreSelection extends AbstractSelection<GenreSelection> {
      * Returns null when the resolver yields no cursor.
      */
     public GenreCursor query(ContentResolver contentResolver) {
-        Cursor cursor = contentResolver.query(uri(), null, sel(), args(), order());
+        Cursor cursor = contentResolver.query(getUri(), null, getSelection(), getSelectionArgs(), getOrderBy());
         if (cursor == null) return null;
         return new GenreCursor(cursor);
     }

@@ -11,7 +11,7 @@ import app.dralenix.fr.movie.provider.base.AbstractSelection;
  */
 public class LangSelection extends AbstractSelection<LangSelection> {
     @Override
-    protected Uri baseUri() {
+    protected Uri getContentUri() {
         return LangColumns.CONTENT_URI;
     }
 
@@ -19,7 +19,7 @@ public class LangSelection extends AbstractSelection<LangSelection> {
      * Returns null when the resolver yields no cursor.
      */
     public LangCursor query(ContentResolver contentResolver) {
-        Cursor cursor = contentResolver.query(uri(), null, sel(), args(), order());
+        Cursor cursor = contentResolver.query(getUri(), null, getSelection(), getSelectionArgs(), getOrderBy());
         if (cursor == null) return null;
         return new LangCursor(cursor);
     }

@@ -14,7 +14,7 @@ import app.dralenix.fr.movie.provider.base.AbstractSelection;
  */
 public class MovieSelection extends AbstractSelection<MovieSelection> {
     @Override
-    protected Uri baseUri() {
+    protected Uri getContentUri() {
         // Every query built here is sent to this URI. The selection, arguments and order are the
         // only parts that vary.
         return MovieColumns.CONTENT_URI;
@@ -31,7 +31,7 @@ public class MovieSelection extends AbstractSelection<MovieSelection> {
         // ContentResolver.query can return null, for instance when no provider is registered for
         // the URI. The null is passed on rather than wrapped, so callers must check for it. A
         // non-null MovieCursor belongs to the caller, who must close it.
-        Cursor cursor = contentResolver.query(uri(), projection, sel(), args(), order());
+        Cursor cursor = contentResolver.query(getUri(), projection, getSelection(), getSelectionArgs(), getOrderBy());
         if (cursor == null) return null;
         return new MovieCursor(cursor);
     }
@@ -55,7 +55,7 @@ public class MovieSelection extends AbstractSelection<MovieSelection> {
         // This overload repeats the query call instead of delegating to the ContentResolver
         // overload. It has the same null result when the resolver gives no cursor, and the same
         // closing duty on success.
-        Cursor cursor = context.getContentResolver().query(uri(), projection, sel(), args(), order());
+        Cursor cursor = context.getContentResolver().query(getUri(), projection, getSelection(), getSelectionArgs(), getOrderBy());
         if (cursor == null) return null;
         return new MovieCursor(cursor);
     }

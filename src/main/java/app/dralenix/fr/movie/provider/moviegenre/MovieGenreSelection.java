@@ -15,7 +15,7 @@ public class MovieGenreSelection extends AbstractSelection<MovieGenreSelection> 
      * Every query made through this selection goes to the movie_genre content URI.
      */
     @Override
-    protected Uri baseUri() {
+    protected Uri getContentUri() {
         return MovieGenreColumns.CONTENT_URI;
     }
 
@@ -29,7 +29,7 @@ public class MovieGenreSelection extends AbstractSelection<MovieGenreSelection> 
     public MovieGenreCursor query(ContentResolver contentResolver, String[] projection) {
         // The selection text, its arguments and the sort order are all built from the calls made
         // on this instance before query() runs. Add every condition before querying.
-        Cursor cursor = contentResolver.query(uri(), projection, sel(), args(), order());
+        Cursor cursor = contentResolver.query(getUri(), projection, getSelection(), getSelectionArgs(), getOrderBy());
         // ContentResolver.query may return null instead of throwing, for example when no provider
         // answers the URI. Callers must check for null.
         if (cursor == null) return null;
@@ -58,7 +58,7 @@ public class MovieGenreSelection extends AbstractSelection<MovieGenreSelection> 
     public MovieGenreCursor query(Context context, String[] projection) {
         // Works the same as the ContentResolver overload; it only gets the resolver from the
         // context first.
-        Cursor cursor = context.getContentResolver().query(uri(), projection, sel(), args(), order());
+        Cursor cursor = context.getContentResolver().query(getUri(), projection, getSelection(), getSelectionArgs(), getOrderBy());
         // A null result from the resolver is passed back as null, not as an empty cursor.
         if (cursor == null) return null;
         // The caller owns the returned cursor and must close it.
