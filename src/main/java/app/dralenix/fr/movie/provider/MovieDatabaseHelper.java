@@ -39,7 +39,7 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
         callbacks = new DatabaseCallbacks();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private MovieDatabaseHelper(Context context, DatabaseErrorHandler errorHandler)
     {
         super(context, DATABASE_NAME, null, DATABASE_VERSION, errorHandler);

@@ -32,10 +32,10 @@ public class MovieProvider extends BaseContentProvider
     }
 
     /**
-     * A URI that matches nothing yields -1. buildQueryParams then throws, and getType returns
+     * A URI that matches nothing yields NO_MATCH. buildQueryParams then throws, and getType returns
      * null.
      */
-    private static final UriMatcher uriMatcher = new UriMatcher(-1);
+    private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     private static final int GENRE = 0;
     private static final int GENRE_ID = 1;
     private static final int LANG = 2;

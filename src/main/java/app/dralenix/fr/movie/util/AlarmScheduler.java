@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 
 import app.dralenix.fr.movie.service.MovieService;
 
@@ -22,9 +23,9 @@ public class AlarmScheduler {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // The first alarm comes about an hour from now (60 * 60 * 1000 = 3,600,000 ms), then
-        // roughly daily. Inexact timing lets the system batch it.
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis()+60* 60* 1000, AlarmManager.INTERVAL_DAY, pending);    }
+        // The first alarm comes about an hour from now, then roughly daily. Inexact timing lets
+        // the system batch it.
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis()+DateUtils.HOUR_IN_MILLIS, AlarmManager.INTERVAL_DAY, pending);    }
 
     public static void scheduleAppHuntAlarm(Context context){
         Intent myIntent = new Intent(context, MovieService.AlarmReceiverForAppHunt.class);
@@ -33,8 +34,8 @@ public class AlarmScheduler {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // The first alarm comes about one minute from now (60,000 ms), then roughly daily.
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis()+1* 60* 1000, AlarmManager.INTERVAL_DAY, pending);
+        // The first alarm comes about one minute from now, then roughly daily.
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis()+DateUtils.MINUTE_IN_MILLIS, AlarmManager.INTERVAL_DAY, pending);
     }
 
     /**
