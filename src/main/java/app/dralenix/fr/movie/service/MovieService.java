@@ -22,13 +22,12 @@ import app.dralenix.fr.movie.util.AppPreferences;
  * An {@link IntentService} that shows the empty favorites and App Hunt notifications.
  */
 public class MovieService extends IntentService {
-    private final int emptyFavNotificationId = 10001;
+    private final int appHuntNotificationId = 10001;
 
     /**
-     * showAppHuntNotification posts under 10000 + 1 = 10001; a later notify with the same id
-     * replaces the notification already shown.
+     * A later notify with the same id replaces the notification already shown.
      */
-    private final int appHuntNotificationId = 10000;
+    private final int emptyFavNotificationId = 10000;
 
     private final String tag = MovieService.class.getSimpleName();
 
@@ -61,7 +60,7 @@ public class MovieService extends IntentService {
         // Auto-cancel dismisses the notification when the user taps it.
         mBuilder.setAutoCancel(true);
         mBuilder.setDefaults(Notification.DEFAULT_SOUND);
-        notificationManager.notify(appHuntNotificationId, mBuilder.build());
+        notificationManager.notify(emptyFavNotificationId, mBuilder.build());
     }
 
     /**
@@ -111,7 +110,7 @@ public class MovieService extends IntentService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mBuilder.setAutoCancel(true);
         mBuilder.setDefaults(Notification.DEFAULT_SOUND);
-        notificationManager.notify(appHuntNotificationId + 1, mBuilder.build());
+        notificationManager.notify(appHuntNotificationId, mBuilder.build());
 
         // Runs only after notify returns: stores the shown flag, then cancels the alarm through
         // AlarmScheduler.
