@@ -81,7 +81,7 @@ public class ActorAdapter extends RecyclerView.Adapter {
             //Actor's name
             actorViewHolder.nameText.setText(actor.getName());
             //Second line
-            actorViewHolder.characterText.setText(String.format(Locale.getDefault(), "%.6f", actor.getPopularity()));
+            actorViewHolder.popularityText.setText(String.format(Locale.getDefault(), "%.6f", actor.getPopularity()));
 
             // A new listener is made on each bind and captures this actor, so a reused row reports
             // the actor it shows now.
@@ -98,7 +98,7 @@ public class ActorAdapter extends RecyclerView.Adapter {
 
         public CircleImageView profileImage;
         public TextView nameText;
-        public TextView characterText;
+        public TextView popularityText;
 
         public ActorViewHolder(View itemView) {
             super(itemView);
@@ -111,7 +111,7 @@ public class ActorAdapter extends RecyclerView.Adapter {
                 profileImage.setTransitionName(context.getString(R.string.transition_actor_profile_poster));
             }
             nameText = (TextView)itemView.findViewById(R.id.actor_name);
-            characterText = (TextView)itemView.findViewById(R.id.character_name);
+            popularityText = (TextView)itemView.findViewById(R.id.character_name);
         }
     }
 
