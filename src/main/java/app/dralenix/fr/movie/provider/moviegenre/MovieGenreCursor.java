@@ -162,8 +162,7 @@ public class MovieGenreCursor extends AbstractCursor implements MovieGenreModel 
      * Optional column: returns null instead of throwing. Callers must check before unboxing.
      */
     public @Nullable Long getMovieRevenue() {
-        Long res = getLongOrNull("revenue");
-        return res;
+        return getLongOrNull("revenue");
     }
 
     public int getMovieRuntime() {
@@ -177,16 +176,14 @@ public class MovieGenreCursor extends AbstractCursor implements MovieGenreModel 
      * Optional like revenue: null is passed through unchanged.
      */
     public @Nullable Double getMovieVoteAverage() {
-        Double res = getDoubleOrNull("vote_average");
-        return res;
+        return getDoubleOrNull("vote_average");
     }
 
     /**
      * Optional: null passed through, never replaced by 0.
      */
     public @Nullable Integer getMovieVoteCount() {
-        Integer res = getIntegerOrNull("vote_count");
-        return res;
+        return getIntegerOrNull("vote_count");
     }
 
     /**
