@@ -4,30 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds Actor objects from a Parcel through Actor(Parcel); the typed methods back the untyped
- * Creator overrides.
+ * Rebuilds Actor objects from a Parcel through Actor(Parcel).
  */
-final class ActorCreator implements Parcelable.Creator
+final class ActorCreator implements Parcelable.Creator<Actor>
 {
-    public Actor fromParcel(Parcel source)
+    @Override
+    public Actor createFromParcel(Parcel source)
     {
         return new Actor(source);
     }
 
-    public Actor[] createArray(int size)
+    @Override
+    public Actor[] newArray(int size)
     {
         return new Actor[size];
-    }
-
-    @Override
-    public Object createFromParcel(Parcel source)
-    {
-        return fromParcel(source);
-    }
-
-    @Override
-    public Object[] newArray(int size)
-    {
-        return createArray(size);
     }
 }

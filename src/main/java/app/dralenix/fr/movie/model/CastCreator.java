@@ -4,30 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds Cast objects from a Parcel through Cast(Parcel); the typed methods back the untyped
- * Creator overrides.
+ * Rebuilds Cast objects from a Parcel through Cast(Parcel).
  */
-final class CastCreator implements Parcelable.Creator
+final class CastCreator implements Parcelable.Creator<Cast>
 {
-    public Cast fromParcel(Parcel source)
+    @Override
+    public Cast createFromParcel(Parcel source)
     {
         return new Cast(source);
     }
 
-    public Cast[] createArray(int size)
+    @Override
+    public Cast[] newArray(int size)
     {
         return new Cast[size];
-    }
-
-    @Override
-    public Object createFromParcel(Parcel source)
-    {
-        return fromParcel(source);
-    }
-
-    @Override
-    public Object[] newArray(int size)
-    {
-        return createArray(size);
     }
 }

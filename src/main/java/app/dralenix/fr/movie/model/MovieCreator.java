@@ -3,31 +3,20 @@ package app.dralenix.fr.movie.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
- /**
-  * Rebuilds Movie objects from a Parcel through Movie(Parcel); the typed methods back the untyped
-  * Creator overrides.
-  */
- final class MovieCreator implements Parcelable.Creator
+/**
+ * Rebuilds Movie objects from a Parcel through Movie(Parcel).
+ */
+final class MovieCreator implements Parcelable.Creator<Movie>
 {
-    public Movie fromParcel(Parcel source)
+    @Override
+    public Movie createFromParcel(Parcel source)
     {
         return new Movie(source);
     }
 
-    public Movie[] createArray(int size)
+    @Override
+    public Movie[] newArray(int size)
     {
         return new Movie[size];
-    }
-
-    @Override
-    public Object createFromParcel(Parcel source)
-    {
-        return fromParcel(source);
-    }
-
-    @Override
-    public Object[] newArray(int size)
-    {
-        return createArray(size);
     }
 }
