@@ -64,8 +64,7 @@ public class ActorAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ActorViewHolder actorViewHolder = (ActorViewHolder) holder;
-        bindViewHolder(actorViewHolder, position);
+        bindViewHolder((ActorViewHolder) holder, position);
     }
 
     public void bindViewHolder(ActorViewHolder actorViewHolder, int position) {
