@@ -152,7 +152,7 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
     }
 
     /**
-     * The schema changes only in what the callbacks do here. The shown hook is empty, so an
+     * The schema changes only in what the callbacks do here. The callbacks hook is empty, so an
      * upgrade leaves the tables as they were.
      */
     @Override

@@ -130,7 +130,7 @@ public class MovieSQLiteOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Schema changes across versions depend entirely on the callbacks; the shown ones do
+        // Schema changes across versions depend entirely on the callbacks; the current ones do
         // nothing.
         mOpenHelperCallbacks.onUpgrade(mContext, db, oldVersion, newVersion);
     }
