@@ -8,10 +8,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import app.dralenix.fr.movie.controller.AppController;
-import app.dralenix.fr.movie.provider.genre2.GenreColumns;
+import app.dralenix.fr.movie.provider.genre.GenreColumns;
 import app.dralenix.fr.movie.provider.lang.LangColumns;
 import app.dralenix.fr.movie.provider.lang.LangContentValues;
-import app.dralenix.fr.movie.provider.genre.MovieGenreColumns;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreColumns;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -117,8 +117,8 @@ public class GenreListLoadTask extends AsyncTask<Context, Object, Void> {
         context = params[0];
         // we are rebootstrapping now so basically delete all saved genres and insert the fresh ones
         context.getContentResolver().delete(MovieGenreColumns.CONTENT_URI, null, null);
-        context.getContentResolver().delete(GenreColumns.contentUri, null, null);
-        context.getContentResolver().delete(LangColumns.contentUri, null, null);
+        context.getContentResolver().delete(GenreColumns.CONTENT_URI, null, null);
+        context.getContentResolver().delete(LangColumns.CONTENT_URI, null, null);
 
         try {
             languages = context.getResources().getStringArray(R.array.pref_language_values);

@@ -2,7 +2,7 @@ package app.movie;
 
 import android.content.ContentValues;
 
-import app.dralenix.fr.movie.provider.genre2.GenreColumns;
+import app.dralenix.fr.movie.provider.genre.GenreColumns;
 import app.dralenix.fr.movie.util.AppPreferences;
 
 import com.android.volley.Response;
@@ -35,7 +35,7 @@ class GenreResponseListener implements Response.Listener<JSONObject> {
                     // bulkInsert returns the number of rows inserted. A result of zero counts as
                     // neither success nor error.
                     int inserted = task.context.getContentResolver().bulkInsert(
-                            GenreColumns.contentUri, data);
+                            GenreColumns.CONTENT_URI, data);
                     if (inserted > 0) {
                         task.successCount++;
 

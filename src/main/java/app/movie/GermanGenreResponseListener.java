@@ -2,7 +2,7 @@ package app.movie;
 
 import android.content.ContentValues;
 
-import app.dralenix.fr.movie.provider.genre2.GenreColumns;
+import app.dralenix.fr.movie.provider.genre.GenreColumns;
 import app.dralenix.fr.movie.util.AppPreferences;
 
 import com.android.volley.Response;
@@ -53,7 +53,7 @@ class GermanGenreResponseListener implements Response.Listener<JSONObject> {
                     contentValuesGenres.toArray(genresArray);
 
                     // The flag is set only when at least one genre row was inserted.
-                    if(owner.context.getContentResolver().bulkInsert(GenreColumns.contentUri, genresArray) > 0){
+                    if(owner.context.getContentResolver().bulkInsert(GenreColumns.CONTENT_URI, genresArray) > 0){
                         AppPreferences.setBootstrappedGermanGenre(owner.context, true);
                     }
                 }

@@ -24,9 +24,9 @@ import app.dralenix.fr.movie.controller.AppController;
 import app.dralenix.fr.movie.model.Cast;
 import app.dralenix.fr.movie.model.Genre;
 import app.dralenix.fr.movie.model.Movie;
-import app.dralenix.fr.movie.provider.genre2.GenreCursor;
-import app.dralenix.fr.movie.provider.genre2.GenreSelection;
-import app.dralenix.fr.movie.provider.lang.ActorIdCursor;
+import app.dralenix.fr.movie.provider.genre.GenreCursor;
+import app.dralenix.fr.movie.provider.genre.GenreSelection;
+import app.dralenix.fr.movie.provider.lang.LangCursor;
 import app.dralenix.fr.movie.provider.lang.LangSelection;
 import app.dralenix.fr.movie.util.AppPreferences;
 import app.dralenix.fr.movie.util.HtmlTextHelper;
@@ -192,7 +192,7 @@ public class MovieDetailsFragment extends Fragment {
         LangSelection where = new LangSelection();
         where.whereLangName(language);
         Long langId;
-        ActorIdCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
+        LangCursor cursor = where.query(getContext().getApplicationContext().getContentResolver());
         if (cursor.moveToFirst()) {
             langId = cursor.getId();
         } else {

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.dralenix.fr.movie.model.Movie;
-import app.dralenix.fr.movie.provider.lang.ActorIdCursor;
+import app.dralenix.fr.movie.provider.lang.LangCursor;
 import app.dralenix.fr.movie.provider.lang.LangSelection;
 import app.dralenix.fr.movie.provider.movie.MovieCursor;
 import app.dralenix.fr.movie.provider.movie.MovieSelection;
-import app.dralenix.fr.movie.provider.genre.MovieGenreCursor;
-import app.dralenix.fr.movie.provider.genre.MovieGenreSelection;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreCursor;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreSelection;
 import app.dralenix.fr.movie.util.AppPreferences;
 
 /**
@@ -30,7 +30,7 @@ class MovieGridItemClickListener implements AdapterView.OnItemClickListener {
         // if it cannot seek to that position.
         LangSelection langSelection = new LangSelection();
         langSelection.whereLangName(AppPreferences.getLanguage(fragment.getContext()));
-        ActorIdCursor langCursor = langSelection.query(fragment.getContext().getContentResolver());
+        LangCursor langCursor = langSelection.query(fragment.getContext().getContentResolver());
 
         // If the saved language has no row, the click does nothing.
         if (langCursor.moveToFirst()) {
@@ -40,9 +40,9 @@ class MovieGridItemClickListener implements AdapterView.OnItemClickListener {
             MovieGenreSelection movieGenreSelection = new MovieGenreSelection();
             movieGenreSelection.mainMovieId(
                     cursor.getLong(cursor.getColumnIndex("_id"))
-            ).and().mainLangId(langId);
+            ).and().genreMainLangId(langId);
 
-            MovieGenreCursor movieGenreCursor = movieGenreSelection.queryAll(fragment.getContext().getContentResolver());
+            MovieGenreCursor movieGenreCursor = movieGenreSelection.query(fragment.getContext().getContentResolver());
 
             // The array is sized by the row count, so the loop fills each slot exactly once.
             int[] genreIds = new int[movieGenreCursor.getCount()];
@@ -50,7 +50,7 @@ class MovieGridItemClickListener implements AdapterView.OnItemClickListener {
 
             while (movieGenreCursor.moveToNext()) {
                 // Genre ids are narrowed from long to int.
-                genreIds[i] = (int) movieGenreCursor.getGenreId();
+                genreIds[i] = (int) movieGenreCursor.getGenreGenreId();
                 i++;
             }
             movieGenreCursor.close();

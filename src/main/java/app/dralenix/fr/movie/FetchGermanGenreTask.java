@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import app.dralenix.fr.movie.controller.AppController;
-import app.dralenix.fr.movie.provider.genre2.GenreColumns;
+import app.dralenix.fr.movie.provider.genre.GenreColumns;
 import app.dralenix.fr.movie.provider.lang.LangContentValues;
 import app.dralenix.fr.movie.utils.PrefUtils;
 import app.movie.R;
@@ -99,7 +99,7 @@ public class FetchGermanGenreTask extends AsyncTask<Context, Void, Void> {
                                     ContentValues cvArray[] = new ContentValues[cVVector.size()];
                                     // convert to ContentValues[]
                                     cVVector.toArray(cvArray);
-                                    int rowsInserted = mContext.getContentResolver().bulkInsert(GenreColumns.contentUri, cvArray);
+                                    int rowsInserted = mContext.getContentResolver().bulkInsert(GenreColumns.CONTENT_URI, cvArray);
                                     if (rowsInserted > 0) {
                                         // The flag is only set once at least one genre row was
                                         // written.

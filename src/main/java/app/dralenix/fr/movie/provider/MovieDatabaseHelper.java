@@ -39,7 +39,7 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
         callbacks = new DatabaseCallbacks();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private MovieDatabaseHelper(Context context, DatabaseErrorHandler errorHandler)
     {
         super(context, DATABASE_NAME, null, DATABASE_VERSION, errorHandler);
@@ -152,7 +152,7 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
     }
 
     /**
-     * The schema changes only in what the callbacks do here. The shown hook is empty, so an
+     * The schema changes only in what the callbacks do here. The callbacks hook is empty, so an
      * upgrade leaves the tables as they were.
      */
     @Override

@@ -22,14 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.dralenix.fr.movie.FetchGenreTask;
-import app.dralenix.fr.movie.provider.genre.MovieGenreColumns;
-import app.dralenix.fr.movie.provider.genre.MovieGenreContentValues;
-import app.dralenix.fr.movie.provider.genre.MovieGenreCursor;
-import app.dralenix.fr.movie.provider.genre.MovieGenreSelection;
-import app.dralenix.fr.movie.provider.genre2.GenreColumns;
-import app.dralenix.fr.movie.provider.genre2.GenreCursor;
-import app.dralenix.fr.movie.provider.genre2.GenreSelection;
-import app.dralenix.fr.movie.provider.lang.ActorIdCursor;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreColumns;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreContentValues;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreCursor;
+import app.dralenix.fr.movie.provider.moviegenre.MovieGenreSelection;
+import app.dralenix.fr.movie.provider.genre.GenreColumns;
+import app.dralenix.fr.movie.provider.genre.GenreCursor;
+import app.dralenix.fr.movie.provider.genre.GenreSelection;
+import app.dralenix.fr.movie.provider.lang.LangCursor;
 import app.dralenix.fr.movie.provider.lang.LangColumns;
 import app.dralenix.fr.movie.provider.lang.LangContentValues;
 import app.dralenix.fr.movie.provider.lang.LangSelection;
@@ -66,8 +66,8 @@ public class MovieProviderTest
     {
         resolver.delete(MovieGenreColumns.CONTENT_URI, null, null);
         resolver.delete(MovieColumns.CONTENT_URI, null, null);
-        resolver.delete(GenreColumns.contentUri, null, null);
-        resolver.delete(LangColumns.contentUri, null, null);
+        resolver.delete(GenreColumns.CONTENT_URI, null, null);
+        resolver.delete(LangColumns.CONTENT_URI, null, null);
     }
 
     @Test
@@ -80,7 +80,7 @@ public class MovieProviderTest
 
         LangSelection langSelection = new LangSelection();
         langSelection.whereLangName("fr");
-        ActorIdCursor langCursor = langSelection.query(resolver);
+        LangCursor langCursor = langSelection.query(resolver);
         assertTrue(langCursor.moveToFirst());
         assertEquals(fr, langCursor.getId());
         langCursor.close();
@@ -129,12 +129,12 @@ public class MovieProviderTest
 
         // As MovieGridItemClickListener: the movie's genres in its language, then the movie row.
         MovieGenreSelection genresOfMovie = new MovieGenreSelection();
-        genresOfMovie.mainMovieId(movieRowId).and().mainLangId(en);
-        MovieGenreCursor genreCursor = genresOfMovie.queryAll(resolver);
+        genresOfMovie.mainMovieId(movieRowId).and().genreMainLangId(en);
+        MovieGenreCursor genreCursor = genresOfMovie.query(resolver);
         int[] genreIds = new int[genreCursor.getCount()];
         for (int i = 0; genreCursor.moveToNext(); i++)
         {
-            genreIds[i] = (int) genreCursor.getGenreId();
+            genreIds[i] = (int) genreCursor.getGenreGenreId();
         }
         genreCursor.close();
         assertArrayEquals(new int[]{28, 12}, genreIds);
@@ -204,7 +204,7 @@ public class MovieProviderTest
         Context context = RuntimeEnvironment.getApplication();
         int[] stored = {-1};
         new FetchGenreTask(context, () -> {
-            Cursor genres = resolver.query(GenreColumns.contentUri, null, null, null, null);
+            Cursor genres = resolver.query(GenreColumns.CONTENT_URI, null, null, null, null);
             stored[0] = genres.getCount();
             genres.close();
         }).execute(context);
@@ -246,7 +246,7 @@ public class MovieProviderTest
             rows[i].put("name", names[i]);
             rows[i].put("main_lang_id", langId);
         }
-        return resolver.bulkInsert(GenreColumns.contentUri, rows);
+        return resolver.bulkInsert(GenreColumns.CONTENT_URI, rows);
     }
 
     /**

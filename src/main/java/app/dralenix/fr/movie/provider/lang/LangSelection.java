@@ -11,17 +11,17 @@ import app.dralenix.fr.movie.provider.base.AbstractSelection;
  */
 public class LangSelection extends AbstractSelection<LangSelection> {
     @Override
-    protected Uri baseUri() {
-        return LangColumns.contentUri;
+    protected Uri getContentUri() {
+        return LangColumns.CONTENT_URI;
     }
 
     /**
      * Returns null when the resolver yields no cursor.
      */
-    public ActorIdCursor query(ContentResolver contentResolver) {
-        Cursor cursor = contentResolver.query(uri(), null, sel(), args(), order());
+    public LangCursor query(ContentResolver contentResolver) {
+        Cursor cursor = contentResolver.query(getUri(), null, getSelection(), getSelectionArgs(), getOrderBy());
         if (cursor == null) return null;
-        return new ActorIdCursor(cursor);
+        return new LangCursor(cursor);
     }
 
     public LangSelection whereLangName(String... value) {

@@ -1,4 +1,4 @@
-package app.dralenix.fr.movie.provider.genre2;
+package app.dralenix.fr.movie.provider.genre;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
@@ -11,15 +11,15 @@ import app.dralenix.fr.movie.provider.base.AbstractSelection;
  */
 public class GenreSelection extends AbstractSelection<GenreSelection> {
     @Override
-    protected Uri baseUri() {
-        return GenreColumns.contentUri;
+    protected Uri getContentUri() {
+        return GenreColumns.CONTENT_URI;
     }
 
     /**
      * Returns null when the resolver yields no cursor.
      */
     public GenreCursor query(ContentResolver contentResolver) {
-        Cursor cursor = contentResolver.query(uri(), null, sel(), args(), order());
+        Cursor cursor = contentResolver.query(getUri(), null, getSelection(), getSelectionArgs(), getOrderBy());
         if (cursor == null) return null;
         return new GenreCursor(cursor);
     }
