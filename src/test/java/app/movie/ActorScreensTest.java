@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class ActorScreensTest {
     private static final String[] POPULAR = {"Lena Okafor", "Marek Nowak", "Nadia Petrova", "Mara Quint",
             "Sofia Lindqvist", "Tobias Renn", "Ines Varga", "Colm Brannigan", "Dax Holloway", "Owen Marsh",
             "Rafael Montes", "Hugo Marchetti", "Yuki Tanabe"};
+
+    @After
+    public void finishBackgroundWork() {
+        WebTestSupport.finishBackgroundWork();
+    }
 
     @Before
     public void setUp() {

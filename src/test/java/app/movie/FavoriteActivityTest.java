@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import app.dralenix.fr.movie.model.Movie;
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteActivityTest {
     private ActivityController<MainActivity> main;
+
+    @After
+    public void finishBackgroundWork() {
+        WebTestSupport.finishBackgroundWork();
+    }
 
     @Before
     public void startMain() {

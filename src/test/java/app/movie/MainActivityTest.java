@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.Spinner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import app.dralenix.fr.movie.util.AppPreferences;
 public class MainActivityTest {
     private MainActivity activity;
     private MovieFragment fragment;
+
+    @After
+    public void finishBackgroundWork() {
+        WebTestSupport.finishBackgroundWork();
+    }
 
     @Before
     public void launch() {

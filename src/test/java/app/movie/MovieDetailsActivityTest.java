@@ -26,6 +26,7 @@ import com.ms.square.android.expandabletextview.ExpandableTextView;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ import app.dralenix.fr.movie.util.AppPreferences;
 public class MovieDetailsActivityTest {
     private Intent launch;
     private MovieDetailsActivity activity;
+
+    @After
+    public void finishBackgroundWork() {
+        WebTestSupport.finishBackgroundWork();
+    }
 
     @Before
     public void openTheFirstPosterOfTheGrid() {

@@ -14,6 +14,7 @@ import android.preference.PreferenceFragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ import app.dralenix.fr.movie.util.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndLegalTest {
     private ActivityController<MainActivity> main;
+
+    @After
+    public void finishBackgroundWork() {
+        WebTestSupport.finishBackgroundWork();
+    }
 
     @Before
     public void startMain() {

@@ -2,12 +2,15 @@ package app.movie;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import app.dralenix.fr.movie.controller.AppController;
 import app.dralenix.fr.movie.provider.MovieDatabaseHelper;
 import tmdb.TmdbServer;
 
@@ -50,5 +53,15 @@ public final class WebTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Drops the requests still queued and runs the main looper until no AsyncTask is left, so that
+     * no late reply of a test reaches the next one, whose application is not yet set up.
+     */
+    public static void finishBackgroundWork() {
+        AppController.getInstance().getRequestQueue().cancelAll(request -> true);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        idleUntil("the running tasks", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
     }
 }
