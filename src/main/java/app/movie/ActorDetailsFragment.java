@@ -711,7 +711,7 @@ public interface ActorCallbacks {
                         .into(h.posterView);
 
                 // The host gets the cast, its bind-time position and the clicked container.
-                h.container.setOnClickListener(new CastClickListener(this, cast, position));
+                h.container.setOnClickListener(new FilmographyClickListener(this, cast, position));
             }
         }
 

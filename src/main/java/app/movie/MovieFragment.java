@@ -724,7 +724,7 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
       Double popularity, voteAverage;
       Boolean video, isFavorite;
       int[] genreIds;
-      Long localIid;
+      Long localLangId;
       for (int i = 0; i < movies.length(); i++) {
         JSONObject aMovies = movies.getJSONObject(i);
 
@@ -751,11 +751,11 @@ public class MovieFragment extends Fragment implements SearchView.OnCloseListene
         // Without a context the slot is left null rather than skipped, so the array length always
         // matches the results array.
         if ((getContext() != null && getContext().getApplicationContext() != null)) {
-          localIid = lookupLocalId(AppPreferences.getLanguage(getContext().getApplicationContext()));
+          localLangId = lookupLocalId(AppPreferences.getLanguage(getContext().getApplicationContext()));
           m[i] = new Movie(backdropPath, id, originalLanguage, originalTitle,
               overview, releaseDate, posterPath, popularity, title,
               video, voteAverage, voteCount, genreIds,
-              isFavorite, localIid);
+              isFavorite, localLangId);
         } else {
           m[i] = null;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dralenix.fr.movie.model.Cast;
 
-class CastClickListener implements View.OnClickListener {
+class FilmographyClickListener implements View.OnClickListener {
     final Cast cast;
     final ActorDetailsFragment.FilmographyAdapter adapter;
     final int position;
@@ -13,7 +13,7 @@ class CastClickListener implements View.OnClickListener {
      * Holds the cast entry and its adapter position from bind time, so a click reports the item
      * that was bound along with the clicked view.
      */
-    CastClickListener(ActorDetailsFragment.FilmographyAdapter adapter, Cast cast, int position) {
+    FilmographyClickListener(ActorDetailsFragment.FilmographyAdapter adapter, Cast cast, int position) {
         this.adapter = adapter;
         this.cast = cast;
         this.position = position;
