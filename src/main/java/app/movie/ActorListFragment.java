@@ -162,7 +162,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
                         String original_language = cast.getString("original_language");
                         String title = cast.getString("title");
                         String backdrop_path = cast.getString("backdrop_path");
-                        Double popularity2 = cast.getDouble("popularity");
+                        Double moviePopularity = cast.getDouble("popularity");
                         int vote_count = cast.getInt("vote_count");
                         Boolean video = cast.getBoolean("video");
                         Double vote_average = cast.getDouble("vote_average");
@@ -172,7 +172,7 @@ public class ActorListFragment extends Fragment implements SearchView.OnQueryTex
                         for (int k = 0; k < cast.getJSONArray("genre_ids").length(); k++) {
                             genreIds[k] = cast.getJSONArray("genre_ids").getInt(k);
                         }
-                        known_for.add(new Movie(backdrop_path, id_int, original_language, original_title, overview, release_date, poster_path, popularity2, title, video, vote_average, vote_count, genreIds, false, localLangId));
+                        known_for.add(new Movie(backdrop_path, id_int, original_language, original_title, overview, release_date, poster_path, moviePopularity, title, video, vote_average, vote_count, genreIds, false, localLangId));
                     }
                 }
                 actors.add(new Actor(profile_path, adult, id, name, popularity, known_for));
