@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.dralenix.fr.movie.Config;
 import app.dralenix.fr.movie.controller.AppController;
 import app.dralenix.fr.movie.model.Actor;
 import app.dralenix.fr.movie.model.Cast;
@@ -101,7 +102,7 @@ public class ActorDetailsFragment extends Fragment {
     public static ActorDetailsFragment newInstance(Actor actor) {
         ActorDetailsFragment f = new ActorDetailsFragment();
         Bundle b = new Bundle();
-        b.putParcelable("app.dralenix.fr.movie.EXTRA_ACTOR", actor);
+        b.putParcelable(Config.EXTRA_ACTOR, actor);
         f.setArguments(b);
 
         return f;
@@ -428,8 +429,8 @@ public interface ActorCallbacks {
 
         // getArguments is non-null only when the fragment was built through newInstance.
         Bundle arguments = getArguments();
-        if (arguments.containsKey("app.dralenix.fr.movie.EXTRA_ACTOR")) {
-            actor = arguments.getParcelable("app.dralenix.fr.movie.EXTRA_ACTOR");
+        if (arguments.containsKey(Config.EXTRA_ACTOR)) {
+            actor = arguments.getParcelable(Config.EXTRA_ACTOR);
         }
 
         // Saved state takes priority over the arguments. Only the actor, the filmography and the

@@ -30,6 +30,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import app.dralenix.fr.movie.Config;
 import app.dralenix.fr.movie.model.Actor;
 import app.dralenix.fr.movie.model.Cast;
 import app.dralenix.fr.movie.model.Genre;
@@ -453,7 +454,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
                 cast.getProfilePath());
 
             Intent intent = new Intent(MovieDetailsActivity.this, ActorDetailsActivity.class);
-            intent.putExtra("app.dralenix.fr.movie.EXTRA_ACTOR", mActor);
+            intent.putExtra(Config.EXTRA_ACTOR, mActor);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ActivityOptionsCompat options = ActivityOptionsCompat.
                     makeSceneTransitionAnimation(this, sharedImage, getString(R.string.transition_actor_profile_poster));
@@ -470,7 +471,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
      */
     public void setFavoriteResult(Boolean isFavorite){
         Intent intent = new Intent();
-        intent.putExtra("app.dralenix.fr.movie.MOVIE_DATA_FAVORITE_EXTRA", isFavorite);
+        intent.putExtra(Config.MOVIE_DATA_FAVORITE_EXTRA, isFavorite);
         setResult(RESULT_OK, intent);
         favoriteChanged = true;
         movie.setFavorite(isFavorite);
@@ -497,7 +498,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
     @Override
     public void onPosterZoom(String posterPath, View sharedImage) {
         Intent intent = new Intent(MovieDetailsActivity.this, ZoomSimpleActivity.class);
-        intent.putExtra("app.dralenix.fr.movie.SIMPLE_ZOOM_EXTRA", posterPath);
+        intent.putExtra(Config.SIMPLE_ZOOM_EXTRA, posterPath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptionsCompat options = ActivityOptionsCompat.
                     makeSceneTransitionAnimation(this, sharedImage, getString(R.string.transition_poster_photo));
@@ -539,8 +540,8 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
     @Override
     public void onTagSelected(String genreId, String genreName) {
         Intent intent = new Intent();
-        intent.putExtra("app.dralenix.fr.movie.MOVIE_DATA_GENRE_ID_EXTRA", genreId);
-        intent.putExtra("app.dralenix.fr.movie.MOVIE_DATA_GENRE_NAME_EXTRA", genreName);
+        intent.putExtra(Config.MOVIE_DATA_GENRE_ID_EXTRA, genreId);
+        intent.putExtra(Config.MOVIE_DATA_GENRE_NAME_EXTRA, genreName);
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -612,10 +613,10 @@ public class MovieDetailsActivity extends AppCompatActivity implements WebsiteEd
             Intent intent = getIntent();
             // Without the extra, movie stays null and no fragment is added; later steps check
             // movie before using it.
-            if (intent != null && intent.hasExtra("app.dralenix.fr.movie.EXTRA_MOVIE")) {
-                movie = intent.getParcelableExtra("app.dralenix.fr.movie.EXTRA_MOVIE");
+            if (intent != null && intent.hasExtra(Config.EXTRA_MOVIE)) {
+                movie = intent.getParcelableExtra(Config.EXTRA_MOVIE);
 
-                if ( intent.getBooleanExtra("app.dralenix.fr.movie.EXTRA_MOVIE_FAVORITE", false) )
+                if ( intent.getBooleanExtra(Config.EXTRA_MOVIE_FAVORITE, false) )
                     isFavoriteOnLaunch = true;
 
                 MovieDetailsFragment movieDetailsFragment =  MovieDetailsFragment.newInstance(movie);

@@ -9,6 +9,8 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
+import app.dralenix.fr.movie.Config;
+
 import java.util.ArrayList;
 
 /**
@@ -33,11 +35,11 @@ public class ZoomPagerActivity extends AppCompatActivity {
             if (intent != null) {
                 // The list and position come from the intent only on first start; a missing
                 // position stays 0.
-                if (intent.getStringArrayListExtra("app.dralenix.fr.movie.SIMPLE_ZOOM_EXTRA_GALLERY") != null) {
-                    galleryUrls = intent.getStringArrayListExtra("app.dralenix.fr.movie.SIMPLE_ZOOM_EXTRA_GALLERY");
+                if (intent.getStringArrayListExtra(Config.SIMPLE_ZOOM_EXTRA_GALLERY) != null) {
+                    galleryUrls = intent.getStringArrayListExtra(Config.SIMPLE_ZOOM_EXTRA_GALLERY);
                 }
-                if (intent.hasExtra("app.dralenix.fr.movie.SIMPLE_ZOOM_EXTRA_GALLERY_POSITION")) {
-                    position = intent.getIntExtra("app.dralenix.fr.movie.SIMPLE_ZOOM_EXTRA_GALLERY_POSITION", 0);
+                if (intent.hasExtra(Config.SIMPLE_ZOOM_EXTRA_GALLERY_POSITION)) {
+                    position = intent.getIntExtra(Config.SIMPLE_ZOOM_EXTRA_GALLERY_POSITION, 0);
                 }
             }
         } else {
